@@ -67,9 +67,12 @@ public class Safe extends JFrame {
             }
         }
         if (okToExit) {
-            // Exit is reached only after the frame is hidden and disposed.
+            // Exit is reached only after the frame is hidden and disposed, and the state written.
+            Configuration.saveScreenLocation(getLocation());
+            Configuration.saveFrameSize(getSize());
             setVisible(false);
             dispose();
+            Configuration.cleanup();
             System.exit(0);
         }
     }
@@ -134,7 +137,8 @@ public class Safe extends JFrame {
                 convisionSafe.setSize(Toolkit.getDefaultToolkit().getScreenSize());
             } else {
                 convisionSafe.setLocation(Configuration.getScreenLocation());
-                convisionSafe.setSize(Configuration.getFrameSize());
+                // A first start has no saved size and keeps the packed one.
+                if (Configuration.getFrameSize().width > 0) convisionSafe.setSize(Configuration.getFrameSize());
             }
 
             // Set the frame permissions.

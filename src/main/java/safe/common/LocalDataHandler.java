@@ -20,7 +20,7 @@ import safe.trimedia.TrimediaUtilities;
  */
 public class LocalDataHandler {
 
-  private static final byte tEmptyImage[];
+  private static final byte tEmptyImage[] = new byte[0];
 
   private File tFile;
   private int tIndexLength;

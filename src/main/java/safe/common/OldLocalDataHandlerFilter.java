@@ -6,7 +6,7 @@ import java.io.FilenameFilter;
 final class OldLocalDataHandlerFilter
   implements FilenameFilter
 {
-  final OldLocalDataHandler handler;
+  final LocalDataHandler handler;
 
   /**
    * Test whether the specified file should be included in a file list.
@@ -26,7 +26,7 @@ final class OldLocalDataHandlerFilter
     return true;
   }
 
-  OldLocalDataHandlerFilter(OldLocalDataHandler pLocalDataHandler)
+  OldLocalDataHandlerFilter(LocalDataHandler pLocalDataHandler)
   {
     handler = pLocalDataHandler;
   }

@@ -1,8 +1,5 @@
 package safe.common;
 
-import com.sun.image.codec.jpeg.JPEGCodec;
-import com.sun.image.codec.jpeg.JPEGImageEncoder;
-
 import java.awt.GridLayout;
 import java.awt.Image;
 import java.awt.Label;
@@ -311,8 +308,7 @@ public abstract class Utilities {
 				                                        BufferedImage.TYPE_INT_RGB);
 			imageFile.getGraphics().drawImage(pImage, 0, 0, null);																		
 			
-		    JPEGImageEncoder jpegEncoder = JPEGCodec.createJPEGEncoder(out);
-      	    jpegEncoder.encode(imageFile);			
+		    javax.imageio.ImageIO.write(imageFile, "jpg", out);
       	    
       	    // Set only after the encoder has finished writing.
       	    result = true;

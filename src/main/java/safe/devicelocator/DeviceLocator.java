@@ -52,8 +52,7 @@ public class DeviceLocator
     
     public void destroy()
     {
-        sendingThread.destroy();
-        receivingThread.destroy();
+        quitThread = true;
     }
     
     /**
@@ -519,7 +518,7 @@ public class DeviceLocator
                         catch (InterruptedException ie) {}
                     }
                 }
-                while (!quitSendingThread && pollingInterval != -1);
+                while (!quitSendingThread && !quitThread && pollingInterval != -1);
                 
                 debug("Sending thread quit");
             }
@@ -540,7 +539,7 @@ public class DeviceLocator
             {
                 debug("Receiving thread started");
                 byte[] tBuffer = new byte[bufferSize];
-                while (!quitReceivingThread)
+                while (!quitReceivingThread && !quitThread)
                 {
                     // While the socket is locked, this thread waits on the socket monitor. It
                     // resumes only after a notify on the socket object once it is unlocked.

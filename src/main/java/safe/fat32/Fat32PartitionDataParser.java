@@ -25,7 +25,6 @@ public class Fat32PartitionDataParser extends ProcessWithProgressDialog
 	{
 		ArrayList    lArrayList = new ArrayList ();
 
-		try
 		{
 			setProgressState(0);
 
@@ -60,17 +59,12 @@ public class Fat32PartitionDataParser extends ProcessWithProgressDialog
 				
 				k++;
 			
-				// An interrupt while building a track cancels the whole run with null. Any other
-				// failure only drops that one track.
+				// A failure only drops that one track.
 				try
 				{
 					Track lTrack = new Track(lType, lEvent, lHdEvent, lSDate, lEDate, lCount, lQuality, lSize);
 
 					lArrayList.add(lTrack);
-				}
-				catch(InterruptedException ex)
-				{
-					return null;
 				}
 				catch(Exception ex)
 				{
@@ -85,10 +79,6 @@ public class Fat32PartitionDataParser extends ProcessWithProgressDialog
 		
 			setProgressState(100);
 			return lArrayList;
-		}
-		catch(InterruptedException ex)
-		{
-			return null;
 		}
 	}
 

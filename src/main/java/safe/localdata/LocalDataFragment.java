@@ -252,10 +252,10 @@ public class LocalDataFragment implements FragmentInterface {
 
         // Swaps so that start never exceeds end, e.g. (30, 10) is stored as 10..30.
         if (_eFI < _sFI) {
-            long _ = _eFI;
+            long _tmp = _eFI;
 
             _eFI = _sFI;
-            _sFI = _;
+            _sFI = _tmp;
         }
 
         tStartFrameIndex = _sFI;

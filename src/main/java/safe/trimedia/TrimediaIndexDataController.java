@@ -138,7 +138,7 @@ public class TrimediaIndexDataController
 					try
 					{
 						sleep(100);
-						yield();
+						Thread.yield();
 					} 
 					catch (InterruptedException e)
 					{
