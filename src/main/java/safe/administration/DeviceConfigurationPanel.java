@@ -287,7 +287,8 @@ public class DeviceConfigurationPanel extends ConfigurationPanel {
         // null.
         initComponents();
         tParentDialog = pParentDialog;
-        tDeviceEntry = pDeviceEntry;
+        // The panel edits a copy, so Cancel leaves the stored entry as it was.
+        tDeviceEntry = (DeviceDatabaseEntry) pDeviceEntry.clone();
         /** define device name **/
         JPanel lDeviceNamePanel = new JPanel();
         lDeviceNamePanel.setLayout(new SplitLayout(SPLIT_LAYOUT_LEFT_PANEL_PERCENT_WITDH));

@@ -345,7 +345,8 @@ public class LocalDataConfigurationPanel extends ConfigurationPanel
 
     // Set references
     tParentDialog = parent;
-    tLocalHdEntry = localHdEntry;
+    // The panel edits a copy, so Cancel leaves the stored entry as it was.
+    tLocalHdEntry = (LocalHdDatabaseEntry) localHdEntry.clone();
 
 		/** Create name panel */
     JPanel namePanel = new JPanel();

@@ -214,10 +214,9 @@ public class LoginWindow extends JFrame {
                 // created.
                 if (password1.equals(new String(tPassword2Input.getPassword()))) {
                     // Passwords match
-                    ((LanguageObject)tLanguageInput.getSelectedItem()).getLanguageCode();
-
                     // Create database entry and add it to list of users
                     UserDatabaseEntry entry = new UserDatabaseEntry(userName);
+                    entry.setLanguageCode(((LanguageObject)tLanguageInput.getSelectedItem()).getLanguageCode());
                     entry.setPassword(password1);
                     // The first user created is always an administrator.
                     entry.setAdministrator(true);

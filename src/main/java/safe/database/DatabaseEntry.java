@@ -6,11 +6,25 @@ import javax.swing.ImageIcon;
  * Base for stored records. The id is set only by the database package and stays UNDEFINED until
  * the entry is stored.
  */
-public abstract class DatabaseEntry{
+public abstract class DatabaseEntry implements Cloneable{
 
 //*************************************************************************************************
 // public methods
 //*************************************************************************************************	
+
+	/**
+	 * A copy with the same id, so edits to it reach the database only when it is stored.
+	 */
+	public Object clone()
+		{
+		try{
+			return super.clone();
+			}
+		catch(CloneNotSupportedException e)
+			{
+			return this;
+			}
+		}
 
 	protected void setEntryId(String entryId)
 		{

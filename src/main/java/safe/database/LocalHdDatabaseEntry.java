@@ -28,7 +28,7 @@ public class LocalHdDatabaseEntry extends DatabaseEntry{
     }
     
     public void setCameraNumber(int cameraNumber){
-        if(cameraNumber > 1)
+        if(cameraNumber >= 1)
             tCameraNumber = cameraNumber;
     }
     

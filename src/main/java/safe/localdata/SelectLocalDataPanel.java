@@ -68,7 +68,8 @@ public class SelectLocalDataPanel extends JPanel
     */
    synchronized final void initTree() {
       DefaultMutableTreeNode src=(DefaultMutableTreeNode)(tTree.getLastSelectedPathComponent());
-      Object ldbe = null;
+      // The id of the entry selected before the rebuild, selected again afterwards.
+      Object ldbe = (src != null && src.getUserObject() instanceof LocalHdDatabaseEntry) ? ((LocalHdDatabaseEntry)src.getUserObject()).getEntryId() : null;
 
       tTopNode.removeAllChildren();
 

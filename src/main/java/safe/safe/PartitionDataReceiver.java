@@ -260,30 +260,30 @@ public class PartitionDataReceiver extends ProcessWithProgressDialog {
 		}
 		catch (ConnectException cex) {
 	       //--------------//
-	       ftp.ftpLogout();
+	       ftpLogOut(ftp);
 	       //--------------//
 	       throw cex;
 	    }
 		catch (UnknownHostException uhex) {
 	       //--------------//
-	       ftp.ftpLogout();
+	       ftpLogOut(ftp);
 	       //--------------//
 	       throw uhex;
 	    }
 		catch (NoRouteToHostException rthex) {
 	       //--------------//
-	       ftp.ftpLogout();
+	       ftpLogOut(ftp);
 	       //--------------//
 	       throw rthex;
 	    }
 	    catch (IOException ioex) {
 	       //--------------//
-	       ftp.ftpLogout();
+	       ftpLogOut(ftp);
 	       //--------------//
 	       throw ioex;
 	    }
 	    catch (NullPointerException npex) {
-	    	ftp.ftpLogout();
+	    	ftpLogOut(ftp);
 	    	// A NullPointerException during connect or download is reported as a login failure.
 	    	throw new LoginFailedException();
 	    }
