@@ -3,7 +3,7 @@
  * program on one machine. It is not the device's software: it answers the requests the program
  * sends, every answer computed from a data folder given on the command line.
  *
- *   java -cp "target/test-classes:target/lib/*" RecorderStandIn FOLDER FTP_PORT HTTP_PORT [ADDRESS [UDP_PORT [USER PASSWORD]]]
+ *   java -cp "target/test-classes:target/lib/*" standin.RecorderStandIn FOLDER FTP_PORT HTTP_PORT [ADDRESS [UDP_PORT [USER PASSWORD]]]
  *
  * FOLDER layout:
  *   HD/info.txt, HD/partition<N>/info.txt        served read-only over FTP (anonymous, or USER/PASSWORD)
@@ -14,6 +14,8 @@
  * UDP (UDP_PORT given): answers the scan request and the IP configuration packet.
  * ADDRESS defaults to 127.0.0.1, USER/PASSWORD to admin/admin.
  */
+package standin;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;

@@ -3,6 +3,8 @@
  * the device's MAC, version, status, netmask, gateway, name and clock, and takes an IP
  * configuration packet when its password is the stand-in's.
  */
+package standin;
+
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
