@@ -130,7 +130,7 @@ public class DeviceScanningDialog extends JDialog {
         getContentPane().add(tDevicePanel, BorderLayout.CENTER);
         this.addWindowListener(new WindowAdapter() {
                 public final void windowClosing(WindowEvent pEvent) {
-                    exit();
+                    handleCloseEvent();
                 }
             });
     }

@@ -81,6 +81,20 @@ public class Configuration {
 	return 1532;
     }
     
+    /**
+     * Where the scan request and the IP configuration go; by default a broadcast to the
+     * scanner's own port.
+     */
+    public static String getDeviceScannerTargetAddress() {
+	String address = ConfigurationHandler.getState("DeviceScanner.TargetAddress");
+	return address == null ? "255.255.255.255" : address;
+    }
+
+    public static int getDeviceScannerTargetPort() {
+	int port = ConfigurationHandler.getIntegerState("DeviceScanner.TargetPort");
+	return port == 0 ? getDeviceScannerPort() : port;
+    }
+
     public static void saveLookAndFeel(String lookAndFeelClassName) {
 	ConfigurationHandler.setState("GUI.LookAndFeel", 
 				      lookAndFeelClassName);

@@ -9,6 +9,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Vector;
 
+import safe.common.Configuration;
 import safe.common.Debug;
 
 public class DeviceLocator
@@ -77,13 +78,13 @@ public class DeviceLocator
         try
         {
             debug("Sending configuration requesting packet");
-            // Broadcasts to the socket's own local port, so requests and replies share one port.
+            // By default broadcasts to the socket's own port, so requests and replies share one port.
             // Any copy of this request that comes back does not start with "MAC:" and is ignored
             // by receiveConfigurationPacket.
             socket.send(new DatagramPacket(   tBuffer, 
                                                 magicRequestHeader.length(), 
-                                                InetAddress.getByName("255.255.255.255"), 
-                                                socket.getLocalPort() 
+                                                InetAddress.getByName(Configuration.getDeviceScannerTargetAddress()), 
+                                                Configuration.getDeviceScannerTargetPort() 
                                         ));
             debug("Packet sent");
         }
@@ -192,8 +193,8 @@ public class DeviceLocator
         try
         {
             tPacket = new DatagramPacket(   tBuffer, position, 
-                                                InetAddress.getByName("255.255.255.255"), 
-                                                socket.getLocalPort() 
+                                                InetAddress.getByName(Configuration.getDeviceScannerTargetAddress()), 
+                                                Configuration.getDeviceScannerTargetPort() 
                                         );
             socket.send(tPacket);
         }

@@ -191,7 +191,7 @@ public class DeviceLocatorPanel
     		                {
     		                	public final void valueChanged(ListSelectionEvent event)
 		    		            {
-		    						if (event.getValueIsAdjusting())
+		    						if (!event.getValueIsAdjusting())
 		    						{
 		    							deviceSelected(	(tDeviceList.getSelectedIndex() >= 0) ? (DeviceInfo)tDeviceList.getSelectedValue() : null );
 		    						}
