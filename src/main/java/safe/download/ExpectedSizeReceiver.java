@@ -239,7 +239,7 @@ public class ExpectedSizeReceiver extends ProcessWithProgressDialog {
 
                                 // The frame is read even if the temp directory is missing, because
                                 // its length is still needed for the frame size below.
-                                data = fat32Partition.getFrame(trackId,
+                                data = fat32Partition.getFrame(tracks[trackId].getHdTrackIndex(),
                                                                frameId,
                                                                cameraId,
                                                                imageType);

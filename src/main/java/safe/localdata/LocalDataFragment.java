@@ -75,11 +75,11 @@ public class LocalDataFragment implements FragmentInterface {
     }
 
     /**
-     * End minus start, e.g. frames 10 to 25 give 15. The constructor clamps and orders the
-     * indices, so this is never negative.
+     * Both ends count, e.g. frames 10 to 25 give 16, as the downloader copies them. The
+     * constructor clamps and orders the indices.
      */
     public long getFrameCount() {
-        return tEndFrameIndex - tStartFrameIndex;
+        return tEndFrameIndex - tStartFrameIndex + 1;
     }
 
     /**

@@ -1,0 +1,89 @@
+package safe.download;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Date;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import safe.database.LocalHdDatabaseEntry;
+import safe.localdata.LocalDataFragment;
+import safe.safe.RecorderJobsTest;
+import safe.safe.RecordData;
+import safe.safe.SafeFragment;
+import safe.tg.TimeInfo;
+
+/** J11: a device task and a local data task are fetched into the download folder. */
+class DownloaderTest
+{
+	@BeforeAll
+	static void start() throws Exception
+	{
+		RecorderJobsTest.startStandIn();
+	}
+
+	@AfterAll
+	static void stop()
+	{
+		RecorderJobsTest.stopStandIn();
+	}
+
+	static void assertSameFiles(File pExpected, int pFrom, File pFolder)
+	{
+		final File[] tFrames = pExpected.listFiles();
+		java.util.Arrays.sort(tFrames);
+		final String[] tNames = pFolder.list();
+		java.util.Arrays.sort(tNames);
+		for (int i = 0; i < tNames.length; i++)
+		{
+			assertEquals(String.format("%010d.jpg", i), tNames[i]);
+			try
+			{
+				assertArrayEquals(Files.readAllBytes(tFrames[pFrom + i].toPath()), Files.readAllBytes(new File(pFolder, tNames[i]).toPath()));
+			} catch (java.io.IOException e)
+			{
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	@Test
+	void fetchesEachEnabledTaskFrameForFrame() throws Exception
+	{
+		final RecordData tRecord = RecorderJobsTest.browse(0, 2);
+		final DownloadTableModel tModel = new DownloadTableModel();
+		final Date tStart = new Date(RecorderJobsTest.T0);
+		tModel.addEntry(new SafeFragment(tRecord, tStart, 0, 1, tStart, 0, 3, true));
+
+		final File tFrames = new File(RecorderJobsTest.SAMPLE, "frames/p1/c2/e1");
+		final LocalHdDatabaseEntry tLocal = new LocalHdDatabaseEntry();
+		tLocal.setName("shop");
+		tLocal.setCameraName("door");
+		tLocal.setFileAddress("local");
+		new File("local").mkdirs();
+		for (int i = 0; i < 6; i++)
+		{
+			Files.copy(new File(tFrames, String.format("%04d.jpg", i)).toPath(), new File("local", String.format("%010d.jpg", i)).toPath());
+		}
+		final LocalDataFragment tLocalTask = new LocalDataFragment(tLocal, new TimeInfo(tStart), 2, new TimeInfo(tStart), 4, "three", true);
+		assertEquals(3, tLocalTask.getFrameCount());
+		tModel.addEntry(tLocalTask);
+		final LocalDataFragment tDisabled = new LocalDataFragment(tLocal, new TimeInfo(tStart), 0, new TimeInfo(tStart), 0, "off", false);
+		tModel.addEntry(tDisabled);
+
+		new Downloader(tModel, new File("out")).observedThreadFunction();
+
+		assertEquals(1, tModel.getRowCount());
+		final File[] tDevice = new File("out/standin/Yard").listFiles();
+		assertEquals(1, tDevice.length);
+		assertEquals(3, tDevice[0].list().length);
+		assertSameFiles(tFrames, 1, tDevice[0]);
+		assertEquals(3, new File("out/shop/door/three").list().length);
+		assertSameFiles(new File("local"), 2, new File("out/shop/door/three"));
+	}
+}
