@@ -142,7 +142,7 @@ public class JpegImagesToMovie implements ControllerListener, DataSinkListener
 				tStateFailed = true;
 			} else if (pEvent instanceof EndOfMediaEvent)
 			{
-				pEvent.getSourceController().stop();
+				pEvent.getSourceController().close();
 			}
 			tStateLock.notifyAll();
 		}

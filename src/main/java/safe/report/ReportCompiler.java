@@ -1,6 +1,7 @@
 package safe.report;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,6 +38,7 @@ public class ReportCompiler {
   private final static String[]	tLanguageDependentHtmlFiles =	{"main.htm", "nojava.html", "nojscr.html"};
   private static       boolean  tRecompileFlag	= false;	// if any compile request comes in this flag will set
   private static CompilerThread tThread = null;
+  private final static FilenameFilter DIRECTORIES = (dir, name) -> new File(dir, name).isDirectory();
 //------------------------------------------------------------------------------------------------------------------------------
 // Interface
 /**
@@ -101,6 +103,10 @@ private final static void copyReportData () {
       tReportTemplateFile.getEntry(TEMPLATE+'/'+langCode+'/'+tLanguageDependentHtmlFiles[i]),
       new File(tWorkingHtmlDir, tLanguageDependentHtmlFiles[i]));
   }
+  try {
+    tReportTemplateFile.close();
+  } catch (IOException ignore) {
+  }
 }
 private final static void compileReport () {
   try {
@@ -115,8 +121,8 @@ private final static void compileReport () {
     // menu.htm is assembled in three parts: the head from this entry, the generated node script,
     // then the tail from the language folder.
     copyZipEntryToFileOutputStream(tReportTemplateFile, tReportTemplateFile.getEntry(TEMPLATE+ZIP_SEPARATOR+HTML+"/menu.htm1"), tMenu);
-    // Folders
-    String[] f1 = tWorkingDataDir.list();
+    // Folders; only folders are listed, so each index counts the nodes written before it
+    String[] f1 = tWorkingDataDir.isDirectory() ? tWorkingDataDir.list(DIRECTORIES) : new String[0];
     QuickSort.sort(f1, new StringSortComparator());
     // True until the first folder is written; only the first folder uses createNext on the current
     // node without first moving to a node.
@@ -141,7 +147,7 @@ private final static void compileReport () {
         }
         writeString("\tactNode.text = \""+f1[i]+"\";\r\n", tMenu);
         // second level folder
-        String[] f2a = f2.list();
+        String[] f2a = f2.list(DIRECTORIES);
         QuickSort.sort(f2a, new StringSortComparator());
         boolean nextWritten = true;
         for (int j=0; f2a != null && j<f2a.length; j++) {
@@ -166,7 +172,7 @@ private final static void compileReport () {
             }
             writeString("\t\tactNode.text = \""+f2a[j]+"\";\r\n", tMenu);
             // third level folder
-            String[] f3a = f3.list();
+            String[] f3a = f3.list(DIRECTORIES);
             QuickSort.sort(f3a, new StringSortComparator());
             boolean childWritten = true;
             for (int k=0; f3a != null && k<f3a.length; k++) {
@@ -194,6 +200,7 @@ private final static void compileReport () {
         TEMPLATE+ZIP_SEPARATOR+currentLangCode+"/menu.htm"+2),
         tMenu);
     tMenu.close();
+    tReportTemplateFile.close();
   } catch (Exception e) {
     debug(e);
   }
