@@ -22,9 +22,9 @@ import safe.Fresh;
 import safe.database.UserDatabase;
 
 /** J1: a first run creates the administrator and opens the main window. */
-class FirstLoginTest
+public class FirstLoginTest
 {
-	static <T> List<T> find(Container pContainer, Class<T> pClass)
+	public static <T> List<T> find(Container pContainer, Class<T> pClass)
 	{
 		final List<T> tFound = new ArrayList<T>();
 
