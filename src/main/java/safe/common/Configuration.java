@@ -95,6 +95,20 @@ public class Configuration {
 	return port == 0 ? getDeviceScannerPort() : port;
     }
 
+    /**
+     * The folders the FAT32 tab treats as disk roots: the file system roots, then the folders of
+     * the setting, separated by the path separator.
+     */
+    public static File[] getFat32DiskRoots() {
+	ArrayList roots = new ArrayList(java.util.Arrays.asList(File.listRoots()));
+	String folders = ConfigurationHandler.getState("Fat32.DiskFolders");
+	for (int i = 0; folders != null && i < folders.split(File.pathSeparator).length; i++) {
+	    String folder = folders.split(File.pathSeparator)[i].trim();
+	    if (folder.length() > 0) roots.add(new File(folder).getAbsoluteFile());
+	}
+	return (File[]) roots.toArray(new File[0]);
+    }
+
     public static void saveLookAndFeel(String lookAndFeelClassName) {
 	ConfigurationHandler.setState("GUI.LookAndFeel", 
 				      lookAndFeelClassName);

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import safe.common.Configuration;
 import safe.common.Debug;
 
 /**
@@ -93,8 +94,8 @@ public class Fat32CommonHandler
     }
 
     /**
-     * Accepts only an existing directory whose absolute path exactly equals one of
-     * File.listRoots(). Subdirectories are rejected.
+     * Accepts only an existing directory whose absolute path exactly equals one of the disk roots
+     * (File.listRoots() and the folders of the setting). Other subdirectories are rejected.
      */
     private static final boolean testIsRoot(File tFile)
     {
@@ -111,7 +112,7 @@ public class Fat32CommonHandler
         if(tFile.isFile()){
             return false;
         }
-        File afile[] = File.listRoots();
+        File afile[] = Configuration.getFat32DiskRoots();
         boolean bFound = false;
         for(int i = 0; afile != null && i < afile.length; i++)
             if(afile[i] != null && afile[i].getAbsolutePath().equals(tFile.getAbsolutePath())){
@@ -148,7 +149,7 @@ public class Fat32CommonHandler
 
     /**
      * Reads one 512-byte sector starting at iOffset into the header file. On end of file or a read
-     * error, null content is handed to the LTRDeviceStruct constructor.
+     * error, null content is handed to the LTRDeviceStruct constructor, which refuses it: null.
      */
     private final LTRDeviceStruct getLTRDeviceHeader(File theRoot, long iOffset)
     {
@@ -187,7 +188,7 @@ public class Fat32CommonHandler
 	    LTRDeviceStruct ltrdevice = new LTRDeviceStruct(mContent);
 	    recRet = ltrdevice;
 	    Fat32Utilities.closeInputStream(os);
-	} catch(IOException e)
+	} catch(IOException | RuntimeException e)
 	{
 	    debug(e);
 	    return null;

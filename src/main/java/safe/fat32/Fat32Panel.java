@@ -17,7 +17,8 @@ public class Fat32Panel extends javax.swing.JPanel
 	boolean tUserRemovableHdPermission = false;
 
 	/**
-	 * Builds a handler for every file system root and keeps only the valid ones. Returns null when
+	 * Builds a handler for every disk root (file system roots and the folders of the
+	 * Fat32.DiskFolders setting) and keeps only the valid ones. Returns null when
 	 * none is valid or when an exception occurs.
 	 */
 	final private safe.fat32.Fat32CommonHandler[] getFat32HdHandlers()
@@ -25,7 +26,7 @@ public class Fat32Panel extends javax.swing.JPanel
 		try
 		{
 			var dummyFile = new File("dummy");
-			var drives = File.listRoots();
+			var drives = Configuration.getFat32DiskRoots();
 			var handlerArrayList = new java.util.ArrayList();
 			for (int i = 0; drives != null && i < drives.length; i++)
 			{

@@ -383,7 +383,9 @@ public class Fat32Partition
 		//check only 10 first events or less then 10
 		for (int nTrackInd = 0; nTrackInd < nTrackCount && nTrackInd < 10; nTrackInd++)
 		{
-			long nFrameCount = getFrameCount(nTrackInd);
+			// Frame counts and frames are both addressed by the hard disk slot.
+			int nHdIndex = tPartitionHandler.getHdEventIndexByEventIndex(nTrackInd);
+			long nFrameCount = getFrameCount(nHdIndex);
 			int nQualityLocal = getBestQualityImageType();
 			//check only 10 first frames in the event or less then 10
 			for (int nFrameInd = 0; nFrameInd < 10 && nFrameInd < nFrameCount; nFrameInd++)
@@ -393,15 +395,14 @@ public class Fat32Partition
 					// This calls the handler directly, so the method needs a non-null handler, as
 					// init() guarantees. The camera argument is the position in the camera list,
 					// not the value stored there.
-					byte[] imageBuffer = getFrame(tPartitionHandler.getHdEventIndexByEventIndex(nTrackInd), nFrameInd, nCamInd, nQualityLocal);
+					byte[] imageBuffer = getFrame(nHdIndex, nFrameInd, nCamInd, nQualityLocal);
 					if (imageBuffer != null)
 					{
 						s_ipAddress = Fat32Utilities.getIpAddressFromImageByteArray(imageBuffer);
 						if (s_ipAddress != null)
 						{
-							// This break ends only the camera loop. The frame and event loops keep
-							// running, and each later readable frame assigns the result again.
-							break;
+							// the first frame that carries it is taken
+							return s_ipAddress;
 						}
 					}
 				}
@@ -418,7 +419,9 @@ public class Fat32Partition
 		//check only 10 first events or less then 10
 		for (int nTrackInd = 0; nTrackInd < nTrackCount && nTrackInd < 10; nTrackInd++)
 		{
-			long nFrameCount = getFrameCount(nTrackInd);
+			// Frame counts and frames are both addressed by the hard disk slot.
+			int nHdIndex = tPartitionHandler.getHdEventIndexByEventIndex(nTrackInd);
+			long nFrameCount = getFrameCount(nHdIndex);
 			int nQualityLocal = getBestQualityImageType();
 			//check only 10 first frames in the event or less then 10
 			for (int nFrameInd = 0; nFrameInd < 10 && nFrameInd < nFrameCount; nFrameInd++)
@@ -427,15 +430,14 @@ public class Fat32Partition
 				{
 					// Same scan and handler precondition as tryReceiveIpAddress(). The camera
 					// argument is the list position.
-					byte[] imageBuffer = getFrame(tPartitionHandler.getHdEventIndexByEventIndex(nTrackInd), nFrameInd, nCamInd, nQualityLocal);
+					byte[] imageBuffer = getFrame(nHdIndex, nFrameInd, nCamInd, nQualityLocal);
 					if (imageBuffer != null)
 					{
 						s_macAddress = Fat32Utilities.getMacAddressFromImageByteArray(imageBuffer);
 						if (s_macAddress != null)
 						{
-							// This break ends only the camera loop. Later readable frames assign
-							// the result again.
-							break;
+							// the first frame that carries it is taken
+							return s_macAddress;
 						}
 					}
 				}

@@ -246,15 +246,17 @@ public abstract class PartitionHandler {
                     if(sumLength <= offset && offset <= sumLength + fileLength) {
                             long fileOffset    = offset - sumLength;
                             long fileLength2   = fileLength;
-                            
+                            // A start past 0 is read from one byte before it (see below), so the
+                            // bytes left in this file count from there.
+                            long firstPart     = fileLength - Math.max(fileOffset - 1, 0);
                             // If the block ends inside this file, the read stops at offset +
                             // length - sumLength within it.
-                            if(offset + length < sumLength + fileLength) {        
+                            if(length <= firstPart) {        
                                 fileLength2 = offset + length - sumLength;
                             } else {
                                 // the rest of the block is at the start of the next file
-                                long overflowLength = length - (fileLength2 - fileOffset);
-                                fileLength2 = fileLength;
+                                long overflowLength = length - firstPart;
+                                fileLength2 = fileOffset + firstPart;
                                 File overflowFile = i == files.length - 1 ? files[0] : files[i + 1];
                                 if(overflowFile != null && overflowFile.exists() && !overflowFile.isDirectory()) {
                                     helper2 = new FileHelper(overflowFile, 0, overflowLength);
