@@ -14,6 +14,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import safe.Fresh;
+import safe.common.Camera;
+import safe.download.DownloadTableModel;
+import safe.download.Downloader;
 import safe.common.ConfigurationHandler;
 import safe.devices.Track;
 import safe.safe.RecorderJobsTest;
@@ -195,6 +198,16 @@ public class Fat32DiskTest
 		assertArrayEquals(frame(0, T0 + 600, 0), tEvents.getFrame(tSecond.getHdTrackIndex(), 0, 0, 4));
 		assertArrayEquals(frame(3, T0 + 603, 1), tEvents.getFrame(tSecond.getHdTrackIndex(), 3, 1, 4));
 		assertEquals((T0 + 602) * 1000, tEvents.getTimedImage(1, 2, 1, 4).getTime().getTime());
+
+		// J11: the second event of camera 2 downloaded, frame for frame
+		final DownloadTableModel tTasks = new DownloadTableModel();
+		final Fat32RecordData tRecord = new Fat32RecordData(tEvents, new Camera(2), new Track[] { tSecond });
+		tTasks.addEntry(new Fat32Fragment(tRecord, tSecond.getStartDate(), 0, 0, tSecond.getEndDate(), 0, 3, "second", true));
+		new Downloader(tTasks, new File("out")).observedThreadFunction();
+		for (int k = 0; k < 4; k++)
+		{
+			assertArrayEquals(frame(k, T0 + 600 + k, 1), Files.readAllBytes(new File("out/00d0f0123456/Camera2/second/000000000" + k + ".jpg").toPath()));
+		}
 
 		final Fat32Partition tLongTime = new Fat32Partition(tDisk.getRootFile(), tDisk.getPartitionInfo(0));
 		assertTrue(tLongTime.init());
