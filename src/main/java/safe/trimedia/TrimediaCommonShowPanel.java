@@ -1028,9 +1028,10 @@ public class TrimediaCommonShowPanel extends JPanel{
 		for(int i = 0; i < CamWidth ; i ++)
 		{
 			int tOffset = (int)(v1 * i);
-			if(tOffset < tIndexDataOverview.length)
+			int tStamp = tTmpStart + tOffset;
+			// Minutes outside the overview, e.g. before the recording starts, stay empty.
+			if(tStamp >= 0 && tStamp < tIndexDataOverview.length)
 			{
-				int tStamp = tTmpStart + tOffset;
 				byte tMotion = tIndexDataOverview[tStamp].getCameraMotionValue(pCameraIndex);				
 				boolean tIsProtected = tIndexDataOverview[tStamp].isProtected();				
 				boolean tIsRecorded = tIndexDataOverview[tStamp].isRecorded(pCameraIndex);

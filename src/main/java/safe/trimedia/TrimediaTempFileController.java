@@ -346,9 +346,12 @@ public class TrimediaTempFileController
             return null;
           }
         }
-        // Copy found records into array.
-        lReturn = new TrimediaIndexDataRecord[lList.size()];
-        lList.toArray(lReturn);
+        // Copy found records into array; without any the result stays null.
+        if ( lList != null )
+        {
+          lReturn = new TrimediaIndexDataRecord[lList.size()];
+          lList.toArray(lReturn);
+        }
       }
       catch ( IOException alEx )
       {
