@@ -102,9 +102,9 @@ public class Configuration {
     public static File[] getFat32DiskRoots() {
 	ArrayList roots = new ArrayList(java.util.Arrays.asList(File.listRoots()));
 	String folders = ConfigurationHandler.getState("Fat32.DiskFolders");
-	for (int i = 0; folders != null && i < folders.split(File.pathSeparator).length; i++) {
-	    String folder = folders.split(File.pathSeparator)[i].trim();
-	    if (folder.length() > 0) roots.add(new File(folder).getAbsoluteFile());
+	String[] names = (folders == null) ? new String[0] : folders.split(File.pathSeparator);
+	for (int i = 0; i < names.length; i++) {
+	    if (names[i].trim().length() > 0) roots.add(new File(names[i].trim()).getAbsoluteFile());
 	}
 	return (File[]) roots.toArray(new File[0]);
     }
