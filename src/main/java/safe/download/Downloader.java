@@ -244,7 +244,7 @@ public class Downloader extends ProcessWithProgressDialog2 {
     // In a single track the range is inclusive on both ends, so indices 120 to 180 give 61 frames.
     if (trackFirst == trackLast) {
       // Download in one step.
-      downloadSafeFragment(downloadDirectory,  hdControllerUtility,
+      frameIndex = downloadSafeFragment(downloadDirectory,  hdControllerUtility,
                            0,
                            partitionIndex, cameraNumber,
                            track[trackFirst], firstFrameIndex,
@@ -282,13 +282,15 @@ public class Downloader extends ProcessWithProgressDialog2 {
       }
       // The last track is read from its start up to lastFrameIndex inclusive, so a last index of
       // 49 gives 50 frames.
-      downloadSafeFragment(downloadDirectory, hdControllerUtility,
+      frameIndex = downloadSafeFragment(downloadDirectory, hdControllerUtility,
                            frameIndex,
                            partitionIndex, cameraNumber,
                            track[trackLast], 0L, lastFrameIndex + 1,
                            frameCount);
     }
-    return new ResultObject();
+    // A fragment of which no frame arrived, e.g. from a device that does not answer, stays in
+    // the list.
+    return frameIndex > 0 ? new ResultObject() : new ResultObject(ERROR, "no frame received");
   }
 
   private final ResultObject downloadLocalDataFragment(LocalDataFragment localDataFragment,

@@ -86,4 +86,30 @@ class DownloaderTest
 		assertEquals(3, new File("out/shop/door/three").list().length);
 		assertSameFiles(new File("local"), 2, new File("out/shop/door/three"));
 	}
+
+	@Test
+	void aDeviceThatDoesNotAnswerKeepsItsTask() throws Exception
+	{
+		final RecordData tRecord = RecorderJobsTest.browse(0, 1);
+		final DownloadTableModel tModel = new DownloadTableModel();
+		final Date tStart = new Date(RecorderJobsTest.T0);
+		tModel.addEntry(new SafeFragment(tRecord, tStart, 0, 0, tStart, 0, 2, true));
+		RecorderJobsTest.stopStandIn();
+		final Thread tDownload = new Thread(() -> new Downloader(tModel, new File("out2")).observedThreadFunction());
+		tDownload.start();
+		// the error message is shown and closed
+		for (int i = 0; i < 100 && tDownload.isAlive(); i++)
+		{
+			Thread.sleep(100);
+			for (java.awt.Window tWindow : java.awt.Window.getWindows())
+			{
+				if (tWindow instanceof javax.swing.JDialog && tWindow.isShowing())
+				{
+					javax.swing.SwingUtilities.invokeLater(tWindow::dispose);
+				}
+			}
+		}
+		assertEquals(1, tModel.getRowCount());
+		RecorderJobsTest.startStandIn();
+	}
 }
