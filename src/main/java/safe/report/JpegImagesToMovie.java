@@ -8,7 +8,6 @@ import java.nio.file.Paths;
 import java.util.Vector;
 
 import javax.media.Buffer;
-import javax.media.ConfigureCompleteEvent;
 import javax.media.ControllerClosedEvent;
 import javax.media.ControllerEvent;
 import javax.media.ControllerListener;
@@ -18,7 +17,6 @@ import javax.media.Format;
 import javax.media.Manager;
 import javax.media.MediaLocator;
 import javax.media.Processor;
-import javax.media.RealizeCompleteEvent;
 import javax.media.Time;
 import javax.media.control.TrackControl;
 import javax.media.datasink.DataSinkErrorEvent;
