@@ -216,7 +216,7 @@ public class LoginWindow extends JFrame {
                     // Passwords match
                     // Create database entry and add it to list of users
                     UserDatabaseEntry entry = new UserDatabaseEntry(userName);
-                    entry.setLanguageCode(((LanguageObject)tLanguageInput.getSelectedItem()).getLanguageCode());
+                    entry.setLanguageCode(Language.languageCodeToString(((LanguageObject)tLanguageInput.getSelectedItem()).getCode()));
                     entry.setPassword(password1);
                     // The first user created is always an administrator.
                     entry.setAdministrator(true);

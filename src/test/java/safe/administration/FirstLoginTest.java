@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JComboBox;
 import javax.swing.JPasswordField;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -19,9 +20,10 @@ import org.junit.jupiter.api.Test;
 
 import safe.Fresh;
 
+import safe.common.LanguageObject;
 import safe.database.UserDatabase;
 
-/** J1: a first run creates the administrator and opens the main window. */
+/** J1: a first run creates the administrator in the chosen language and opens the main window. */
 public class FirstLoginTest
 {
 	public static <T> List<T> find(Container pContainer, Class<T> pClass)
@@ -61,12 +63,21 @@ public class FirstLoginTest
 			{
 				tField.setText("secret");
 			}
+			for (JComboBox<?> tCombo : find(tWindow.getContentPane(), JComboBox.class))
+			{
+				if (tCombo.getItemAt(0) instanceof LanguageObject)
+				{
+					tCombo.setSelectedItem(new LanguageObject("Deutsch", null, "de"));
+				}
+			}
 			tWindow.tLoginButton.doClick();
 		});
 		final String tName = tUser.get(10, TimeUnit.SECONDS);
 
 		assertTrue(UserDatabase.getEntryByName(tName).isAdministrator());
 		assertTrue(UserDatabase.getEntryByName(tName).comparePassword("secret"));
+		// the form that Language.setLanguage reads at the next login
+		assertEquals("_de", UserDatabase.getEntryByName(tName).getLanguageCode());
 
 		final Class<?> tSafeClass = Class.forName("Safe");
 		final javax.swing.JFrame tFrame = (javax.swing.JFrame) tSafeClass.getConstructor(String.class).newInstance("test");
