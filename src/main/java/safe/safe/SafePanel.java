@@ -327,6 +327,7 @@ public class SafePanel extends JPanel implements SelectListener {
 			Partition tSelectedPartition){
 		Camera tTempSelectedCamera = tSelectedCamera;
 		trimediaDevicePartitionSelected(databaseEntry, tSelectedPartition);
+		tSelectedCamera = tTempSelectedCamera;
 		tTrimediaWatchPanel.setSelectedCamera(tTempSelectedCamera);
 	}
 	

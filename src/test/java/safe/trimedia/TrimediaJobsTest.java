@@ -9,16 +9,22 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.util.Date;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import safe.Fresh;
+import safe.administration.FirstLoginTest;
+import safe.common.Camera;
+import safe.common.Partition;
 import safe.database.DeviceDatabaseEntry;
 import safe.devices.TrimediaHdController;
 import safe.safe.ConnectObject;
 import safe.safe.MainInfoFileReceiver;
 import safe.safe.RecorderJobsTest;
+import safe.safe.SafePanel;
 import safe.tg.DayLightSavingTime;
 import standin.TrimediaStandIn;
 
@@ -29,6 +35,7 @@ class TrimediaJobsTest
 	static TrimediaStandIn			tStandIn;
 	static DeviceDatabaseEntry		tEntry;
 	static TrimediaHdController		tController;
+	static ConnectObject			tConnect;
 
 	@BeforeAll
 	static void connect() throws Exception
@@ -47,7 +54,8 @@ class TrimediaJobsTest
 		{
 			Thread.sleep(100);
 		}
-		tController = (TrimediaHdController) tReceiver.getConnectObject().getHdController();
+		tConnect = tReceiver.getConnectObject();
+		tController = (TrimediaHdController) tConnect.getHdController();
 	}
 
 	@AfterAll
@@ -111,5 +119,21 @@ class TrimediaJobsTest
 		{
 			assertFalse(tMinute.isProtected());
 		}
+	}
+
+	@Test
+	void reloadsInARowKeepTheCameraAndItsData() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			final SafePanel tPanel = new SafePanel();
+			tPanel.trimediaServerSelected(tEntry, false, tConnect);
+			assertTrue(tPanel.partitionSelected(tEntry, new Partition(0, null, true)));
+			tPanel.cameraSelected(new Camera(1, "1"));
+			final TrimediaWatchPanel tWatch = FirstLoginTest.find(tPanel, TrimediaWatchPanel.class).get(0);
+			// as after each protection change
+			tWatch.reinit();
+			tWatch.reinit();
+			assertEquals(1, FirstLoginTest.find(tWatch, TrimediaCommonShowPanel.class).size());
+		});
 	}
 }
