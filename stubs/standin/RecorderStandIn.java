@@ -204,7 +204,7 @@ public class RecorderStandIn
 			{
 				final long tTime = number(pQuery, "starttime", 0);
 				int tFound = 0;
-				while (tFound < tLast && time(tFrames[tFound + 1]) <= tTime)
+				while (tFound < tLast && time(tFrames[tFound]) < tTime)
 				{
 					tFound++;
 				}

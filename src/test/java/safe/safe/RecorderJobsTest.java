@@ -135,8 +135,10 @@ public class RecorderJobsTest
 		tPanel.showFrameBySystemTime(new Date(T0 + 601000));
 		assertEquals(T0 + 601000, tPanel.getCurrentTimedImage().getTime().getTime());
 
-		// play forward at step 2 from the first frame: frames 0, 2, 4
 		final HdControllerUtility tUtility = new HdControllerUtility(tRecord.getHdController(), tEntry.getDeviceAddress(), "", "");
+		// a play from a frame's time starts on the first frame of that second
+		assertEquals(2, tUtility.getFrameIndexByDate(0, 2, tRecord.getTracks()[0], T0 + 1000));
+		// play forward at step 2 from the first frame: frames 0, 2, 4
 		final BufferedInputStream tStream = tUtility.getVideoStream(0, 2, tRecord.getTracks()[0], 1, 0, 2);
 		for (long tSeconds : new long[] { 0, 1, 2 })
 		{
