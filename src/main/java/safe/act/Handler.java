@@ -160,9 +160,13 @@ public class Handler extends JPanel{
     // Write the file
     try{
       OutputStream fos = new FileOutputStream(imageFile);
-      // The image bytes are written unchanged, with no re-encoding.
-      fos.write(imageArray);
-      fos.close();
+      try{
+        // The image bytes are written unchanged, with no re-encoding.
+        fos.write(imageArray);
+      }
+      finally{
+        fos.close();
+      }
     }
     catch(java.io.IOException IOE){
       JOptionPane
