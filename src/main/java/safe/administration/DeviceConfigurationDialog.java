@@ -169,6 +169,7 @@ public class DeviceConfigurationDialog extends JDialog {
         if (committable) {
             // Called even with an empty list when nothing was edited.
             DeviceDatabase.changeEntries(changedEntries);
+            close();
             dispose();
         }
     }
