@@ -250,6 +250,7 @@ public class LocalDataConfigurationDialog extends JDialog
     {
       // Finally we can send the change.
       LocalHdDatabase.changeEntries( list );
+      close();
       dispose();
     }
   }
@@ -378,7 +379,7 @@ public class LocalDataConfigurationDialog extends JDialog
     model.nodeStructureChanged( tTopNode );
 
     ((DefaultTreeSelectionModel)tTree.getSelectionModel()).setSelectionPath(
-                         new TreePath( node ));
+                         new TreePath( model.getPathToRoot( node ) ));
     
     // The panel is shown directly rather than relying on the selection listener reacting to the
     // path set above.
