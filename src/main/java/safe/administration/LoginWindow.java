@@ -56,6 +56,7 @@ public class LoginWindow extends JFrame {
     JButton tLoginButton, tCancelButton;
     private InputPanel tUserNameInputPanel, tLanguageInputPanel, tPasswordInputPanel, tRepPasswordInputPanel;
     private boolean tFirstStartFlag;
+    private boolean tLoggedIn;
     private ActionListener tButtonListener;
 
     /**
@@ -69,13 +70,20 @@ public class LoginWindow extends JFrame {
         // Display dialog and wait for user to 'login'.
         synchronized (this) {
             show();
-            try {
-                // wait() releases the monitor taken above, so the notifyAll in handleLoginEvent
-                // cannot run before this thread is waiting. An interrupt also ends the wait, and
-                // the name selected at that moment is returned. Because the notifying handler runs
-                // on the event thread, login() must be called from another thread.
-                wait();
-            } catch (InterruptedException ex) {
+            boolean interrupted = false;
+            while (!tLoggedIn) {
+                try {
+                    // wait() releases the monitor taken above, so the notifyAll in handleLoginEvent
+                    // cannot run before this thread is waiting. An interrupt does not end the login;
+                    // it is kept and restored once the user has logged in. Because the notifying
+                    // handler runs on the event thread, login() must be called from another thread.
+                    wait();
+                } catch (InterruptedException ex) {
+                    interrupted = true;
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
         }
 
@@ -183,6 +191,7 @@ public class LoginWindow extends JFrame {
             synchronized (this) {
                 // Runs after dispose() and inside the same monitor that login() waits on, which
                 // wakes the caller blocked in login().
+                tLoggedIn = true;
                 notifyAll();
             }
         }
