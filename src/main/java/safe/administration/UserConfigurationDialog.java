@@ -308,7 +308,7 @@ public class UserConfigurationDialog extends JDialog {
         treeModel.nodeStructureChanged(tTopNode);
 
         // finally select the path to the new element
-        final TreePath editedPath = new TreePath(newNode);
+        final TreePath editedPath = new TreePath(treeModel.getPathToRoot(newNode));
         DefaultTreeSelectionModel model = (DefaultTreeSelectionModel)tTree.getSelectionModel();
         model.setSelectionPath(editedPath);
 
