@@ -419,6 +419,7 @@ public class UserConfigurationPanel extends ConfigurationPanel
         tPermissionsPanel2.add(tDeviceAdmPermissionBox);
 
         tRemovableHdAdmPermissionBox.setSelected(tUserEntry.getRemovableHdAdministrationPermission());
+        tSystemAdmPermissionBox.setSelected(tUserEntry.getSystemAdministrationPermission());
         tRemovableHdAdmPermissionBox.addItemListener(tItemListener);
         tPermissionsPanel2.add(tRemovableHdAdmPermissionBox);
         
