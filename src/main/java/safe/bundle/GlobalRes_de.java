@@ -336,7 +336,7 @@ public class GlobalRes_de extends ListResourceBundle {
        {"cs_seh_3"      , "Verbindungsfehler"},
        {"cs_seh_4"      , "<html><h2><b>Remote Host ist nicht erreichbar.</b></h2><p> Ein Fehler ist beim Versuch einen Socket mit einer Remote-Adresse und -Port zu verbinden aufgetreten.<br> </html>"},
        {"cs_seh_5"      , "Fehler Unbekannter Host"},
-       {"cs_seh_6"      , "<html><h2><b>Remote Host ist nicht erreichbar.b></h2><p>  Die IP-Adresse des Hostes konnte nicht bestimmt werden.<br></html>"},
+       {"cs_seh_6"      , "<html><h2><b>Remote Host ist nicht erreichbar.</b></h2><p>  Die IP-Adresse des Hostes konnte nicht bestimmt werden.<br></html>"},
        {"cs_seh_7"      , "FTP-Login falsch"},
        {"cs_seh_8"      , "<html><h2><b>FTP-Zugang fehlgeschlagen.</b></h2><p> Falscher Loginname beim FTP-Server.<br></html>"},
        {"cs_seh_9"      , "HTTP-Login falsch"},
