@@ -2,6 +2,8 @@ package safe.common;
 
 import java.io.BufferedWriter;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -66,7 +68,12 @@ public abstract class ConfigurationHandler {
 	// missing or unreadable file leaves the lookups as they were.
 	Properties tProps = new Properties(System.getProperties());
 	try {
-	    tProps.load(new FileInputStream(propertyFileName));
+	    FileInputStream in = new FileInputStream(propertyFileName);
+	    try {
+		tProps.load(in);
+	    } finally {
+		in.close();
+	    }
 	} catch (java.io.IOException e) {
 	    debug(e);
 	}
@@ -93,7 +100,12 @@ public abstract class ConfigurationHandler {
     private final static void initStates() {
 	try {
 	    // A missing state file leaves the state empty.
-	    stateProperties.load(new FileInputStream(Configuration.getStateFileName()));
+	    FileInputStream in = new FileInputStream(Configuration.getStateFileName());
+	    try {
+		stateProperties.load(in);
+	    } finally {
+		in.close();
+	    }
 	} catch (IOException e) {
 	    debug(e);
 	}
@@ -158,37 +170,40 @@ public abstract class ConfigurationHandler {
 	    } catch (InterruptedException e) {
 		;
 	    }
-	    saveStateImmediately();
 	    stateSavingInProgress = false;
+	    saveStateImmediately();
 	}
     }
 
-    private final static void saveStateImmediately() {
+    private synchronized final static void saveStateImmediately() {
 	debug("Saving application state");
 	try {
-	    FileWriter fw = 
-		new FileWriter(Configuration.getStateFileName());
+	    OutputStreamWriter fw = 
+		new OutputStreamWriter(new FileOutputStream(Configuration.getStateFileName()), "ISO-8859-1");
 	    BufferedWriter bw = new BufferedWriter(fw);
 	    PrintWriter pw = new PrintWriter(bw);
 	    pw.println(statePropertyFileHeader);
 
 	    // sorting the keys
 
-	    String[] keys = new String[stateProperties.size()];
+	    String[] keys;
 	    
 	    int i = 0;
 
+	    synchronized (stateProperties) {
+	    keys = new String[stateProperties.size()];
 	    for (Enumeration e = stateProperties.keys(); 
 		 e.hasMoreElements(); ) {
 		keys[i++] = (String) e.nextElement();
+	    }
 	    }
 	    
 	    // Sorted so the file keeps a stable key order between saves.
 	    QuickSort.sort(keys,new StringSortComparator());
 	    
 	    for (i = 0; i < keys.length; i++) {
-		// Only backslashes are escaped because Properties.load treats a backslash as an escape
-		// character.
+		// Backslashes are escaped because Properties.load treats a backslash as an escape
+		// character; characters beyond ISO-8859-1 are written as unicode escapes.
 		pw.println(keys[i] + " = " + 
 			   encodeString((String)stateProperties.get(keys[i]))
 			   );
@@ -221,7 +236,11 @@ public abstract class ConfigurationHandler {
 		sb.append('\\').append('\\');
 		break;
 	    default:
-		sb.append(ca[i]);
+		if (ca[i] > 0xff) {
+		    sb.append('\\').append('u').append(Integer.toHexString(0x10000 | ca[i]).substring(1));
+		} else {
+		    sb.append(ca[i]);
+		}
 		break;
 	    }
 	}
