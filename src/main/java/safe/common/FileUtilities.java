@@ -38,16 +38,22 @@ public class FileUtilities {
 	    }
 
 	    FileInputStream sourceStream = new FileInputStream(source);
+	    try {
 
 	    // An existing target is truncated and overwritten.
 	    FileOutputStream targetStream = new FileOutputStream(target);
+	    try {
 	    int c;
 	    
 	    while ((c = sourceStream.read()) != -1) {
 		targetStream.write(c);
 	    }
-	    sourceStream.close();
-	    targetStream.close();
+	    } finally {
+		targetStream.close();
+	    }
+	    } finally {
+		sourceStream.close();
+	    }
 	} catch (IOException ioe) {
 	    if (displayErrorMessage) {
 		JOptionPane.showMessageDialog(Configuration.getFrame(),
@@ -85,7 +91,9 @@ public class FileUtilities {
 	    }
 
 	    FileOutputStream targetStream = new FileOutputStream(target);
+	    try {
 	    InputStream zipStream = zipFile.getInputStream(zipEntry);
+	    try {
 	    
 	    int bytesRead = 0;
 	    int byteOffset = 0;
@@ -95,8 +103,12 @@ public class FileUtilities {
 	    while ((bytesRead = zipStream.read(buffer)) > 0) {
 		targetStream.write(buffer,byteOffset,bytesRead);
 	    }
-	    zipStream.close();
-	    targetStream.close();
+	    } finally {
+		zipStream.close();
+	    }
+	    } finally {
+		targetStream.close();
+	    }
 	} catch (IOException ioe) {
 	    JOptionPane.showMessageDialog(Configuration.getFrame(),
 					  "<html><h2><b>Error</b></h2><p>" +
