@@ -67,8 +67,8 @@ public class INIFile
 	 */
 	protected void readSection(BufferedReader pBufferedReader) throws IOException
 	{
-		final Map<String, String> tSection = new LinkedHashMap<String, String>();
 		final String tName = tLine.substring(1, tLine.lastIndexOf(']'));
+		final Map<String, String> tSection = tSections.containsKey(tName) ? tSections.get(tName) : new LinkedHashMap<String, String>();
 
 		tLine = pBufferedReader.readLine();
 		while (tLine != null && !tLine.startsWith("["))
