@@ -99,7 +99,7 @@ class PaintContent
     {
       tDateX = tFontMetrics.stringWidth(tUserInfoString);
       tGraphics.drawString(tUserInfoString, tStartX + tImageDx-tDateX, tStartY + tImageDy + 4*tFontDy);
-      tCommentLines+=2;// two more lines
+      tCommentLines = 6;// two lines below the user info
     }
     tOffset = 0;
     for(int i = tStartComments; tComments != null && i < tComments.length; i++)

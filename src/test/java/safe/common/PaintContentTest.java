@@ -1,6 +1,7 @@
 package safe.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -52,6 +53,17 @@ class PaintContentTest
 		assertTrue(hasDark(tPage, tX, tY + 82, tX + 100, tY + 80 + 40));
 		assertTrue(hasDark(tPage, tX, tY + 80 + 60, tX + 100, tY + 80 + 120));
 		assertEquals(Printable.NO_SUCH_PAGE, tContent.print(tPage.getGraphics(), tFormat, 1));
+
+		// without a date line, the comment still stands below the user info, never beside it
+		final BufferedImage tNoDate = new BufferedImage((int) tFormat.getWidth(), (int) tFormat.getHeight(), BufferedImage.TYPE_INT_RGB);
+		new PaintContent(tFrame, (Image) tPicture, "", "cam 1", new String[] { "Gate" }, tFormat).print(tNoDate.getGraphics(), tFormat, 0);
+		boolean tComment = false;
+		for (int y = tY + 81; y < tY + 200; y++)
+		{
+			assertFalse(hasDark(tNoDate, tX, y, tX + 40, y + 1) && hasDark(tNoDate, tX + 70, y, tX + 100, y + 1));
+			tComment |= hasDark(tNoDate, tX, y, tX + 40, y + 1);
+		}
+		assertTrue(tComment);
 		tFrame.dispose();
 	}
 }
