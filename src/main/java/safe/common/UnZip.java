@@ -23,6 +23,14 @@ public class UnZip {
 		} catch (IOException ioe) {
 			System.err.println("IO Error: " + ioe);
 			return;
+		} finally {
+			if (zippy != null) {
+				try {
+					zippy.close();
+				} catch (IOException ce) {
+					System.err.println("IO Error: " + ce);
+				}
+			}
 		}
 
 	}
