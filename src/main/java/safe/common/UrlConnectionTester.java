@@ -16,7 +16,7 @@ public static final int HTTP_OTHER_TEXT_ERROR = 4;
 int status;
 if(connection==null){status=RUN_TIME_ERROR;
 }else{response=connection.getHeaderField(0);
-response=response.toLowerCase();
+response=response==null?"":response.toLowerCase();
 // Both prefixes are 8 characters long, so one substring serves both. For example, "HTTP/1.1 404
 // Not Found" becomes "404 not found" and then "404". Any other prefix gives RUN_TIME_ERROR.
 if(response.startsWith("http/1.0") || response.startsWith("http/1.1")){response=response.substring("http/1.0".length(),response.length()).trim();
