@@ -270,12 +270,15 @@ public abstract class Utilities {
 			   	FileInputStream ff = new FileInputStream(f);
 			   	int count;
 			
+			   	try {
 			   	do {
 			      count = ff.read(buffer);
 			      if (count > 0) bytes.write(buffer, 0, count);
 			   	} while (count == buffer.length);			
 			   	
+			   	} finally {
 			   	ff.close();
+			   	}
 		    }
 	    }
 		catch (IOException e) {
@@ -332,9 +335,12 @@ public abstract class Utilities {
 		try {			
 			FileOutputStream streamOut = new FileOutputStream(pArrayName);
 			
-			streamOut.write(pArray);
-			streamOut.flush();
-			streamOut.close();
+			try {
+				streamOut.write(pArray);
+				streamOut.flush();
+			} finally {
+				streamOut.close();
+			}
 		} catch (IOException e) {
 			Utilities.debug(e);
 		}		
@@ -410,7 +416,9 @@ public abstract class Utilities {
 		try {
 			byte[] buffer = new byte[1024];
 			FileInputStream fromStream = new FileInputStream(fromFile);
+			try {
 			FileOutputStream toStream = new FileOutputStream(toFile);
+			try {
 			int count = 0;
 			
 			while (count >= 0) {
@@ -420,8 +428,12 @@ public abstract class Utilities {
 			}
 			   	
 			toStream.flush();
+			} finally {
 			toStream.close();			
+			}
+			} finally {
 			fromStream.close();
+			}
 		} catch (IOException e) {
 			Utilities.debug(e);
 		}
@@ -454,6 +466,7 @@ public abstract class Utilities {
 	public static final String extractCGIParameter(URL pURL, String pParameter) {
 		String result = null;
 		String queryString = pURL.getQuery();
+		if (queryString == null) return null;
 		
 		// getQuery already excludes the first '?', so this only strips a second one inside the
 		// query.
