@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import safe.common.INIFile;
 
@@ -268,15 +269,22 @@ public abstract class Database{
 				public final void run()
 					{
 					// Keeps writing until no newer snapshot arrived during the last write.
-					while(tLastDataToSave != null)
+					while(true)
 						{
-						INIFile iniFile = tLastDataToSave;
-						tLastDataToSave = null;
+						INIFile iniFile;
+						synchronized(Database.this)
+							{
+							iniFile = tLastDataToSave;
+							tLastDataToSave = null;
+							if(iniFile == null)
+								{
+								tSavingThread = null;
+								return;
+								}
+							}
 						// save data to database								
 						DatabaseController.saveData(iniFile, getDatabaseFileName());
 						}
-
-					tSavingThread = null;
 					}
 				};
 		
@@ -297,7 +305,7 @@ public abstract class Database{
 
 	private final void initFields()
 		{
-		tListeners = new HashSet();
+		tListeners = new CopyOnWriteArraySet();
 
 		tDataArrayList = new ArrayList();
 
