@@ -19,7 +19,7 @@ public class DeviceId {
 	}
 	
 	public int hashCode(){
-		return this.toString().hashCode();
+		return this.toString().toLowerCase().hashCode();
 	}
 
 	private final void initFields(){
