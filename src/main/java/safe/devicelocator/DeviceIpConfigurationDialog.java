@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.text.MessageFormat;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 import javax.swing.BorderFactory;
@@ -65,6 +66,7 @@ public class DeviceIpConfigurationDialog extends JDialog {
 		String result = null;
 		// Default mask
 		if (anIpAddress.length() > 0){
+			try {
 			StringTokenizer tTokenizer = new StringTokenizer(anIpAddress,".");
 			String tIpPart1 = tTokenizer.nextToken();
 			int i1 = Integer.parseInt(tIpPart1);
@@ -73,6 +75,11 @@ public class DeviceIpConfigurationDialog extends JDialog {
 				case 1: result = "255.0.0.0"; break;	// 01 - A class
 				case 2: result = "255.255.0.0"; break;	// 10 - B class
 				case 3: result = "255.255.255.0"; break;// 11 - C class
+			}
+			} catch (NumberFormatException e) {
+				result = null;
+			} catch (NoSuchElementException e) {
+				result = null;
 			}
 		}
 		return result;
@@ -99,7 +106,7 @@ public class DeviceIpConfigurationDialog extends JDialog {
 	
 	public DeviceIpConfigurationDialog(Frame aParentFrame, DeviceInfo anInfo){
 		super(
-			Configuration.getFrame(), 
+			aParentFrame, 
 			MessageFormat.format(
 				Language.localize("dldicd_1"),
 				new String[]{anInfo.getDeviceId().toString()}
