@@ -473,7 +473,7 @@ public class DeviceLocator
     int                   pollingInterval;
     
     /* State variables */
-    private boolean                 quitThread;
+    private volatile boolean        quitThread;
                             
     private List          listeners;
     private Thread        sendingThread;
