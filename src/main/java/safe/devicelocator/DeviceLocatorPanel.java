@@ -54,7 +54,11 @@ public class DeviceLocatorPanel
 	}
 	public void rescan()
 	{
-		tDeviceLocator.rescan();
+		DeviceLocator locator = tDeviceLocator;
+		if (locator != null)
+		{
+			locator.rescan();
+		}
 		// The selection is reported as null because rescan empties the list.
 		deviceSelected(null);
 	}
@@ -74,16 +78,31 @@ public class DeviceLocatorPanel
 
 	final void updateDeviceList()
 	{
-		if (tDeviceLocator != null)
+		DeviceLocator locator = tDeviceLocator;
+		if (locator != null)
 		{
 			// Works on a sorted snapshot ordered by DeviceInfo.compareTo, so the displayed order
 			// does not depend on reply order.
-			Object[] info = tDeviceLocator.getDeviceInformation().toArray();
+			final Object[] info = locator.getDeviceInformation().toArray();
 			QuickSort.sort(info, deviceInfoSortComparator);
 			
-			invalidate();
-			tDeviceList.setListData(info);
-			validate();
+			Runnable update = new Runnable()
+			{
+				public void run()
+				{
+					invalidate();
+					tDeviceList.setListData(info);
+					validate();
+				}
+			};
+			if (SwingUtilities.isEventDispatchThread())
+			{
+				update.run();
+			}
+			else
+			{
+				SwingUtilities.invokeLater(update);
+			}
 		}
 	}
 
