@@ -468,6 +468,7 @@ public class Downloader extends ProcessWithProgressDialog2 {
           // Short pause between the received images.
           if (sleepThread(10) == false) {
             // Interruption of the download. The control was claimed from outside.
+            Routing.closeInputStream(bis);
             return new ResultObject();
           }
         }
@@ -695,12 +696,20 @@ public class Downloader extends ProcessWithProgressDialog2 {
     if (data == null || outputFile == null) {
       return false;
     }
+    BufferedOutputStream bos = null;
     try {
-      BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outputFile));
+      bos = new BufferedOutputStream(new FileOutputStream(outputFile));
       bos.write(data);
       bos.flush();
       bos.close();
     } catch (IOException exc) {
+      if (bos != null) {
+        try {
+          bos.close();
+        } catch (IOException closeExc) {
+          // Nothing more can be done here.
+        }
+      }
       String errorMessage = new StringBuffer()
                   .append("<html><h2><b>Error</b></h2><p>")
                   .append(exc.getLocalizedMessage())
