@@ -257,8 +257,14 @@ public class ExpectedSizeReceiver extends ProcessWithProgressDialog {
                                     try {
                                         fin = new FileOutputStream(outputFile);
                                         fin.write(data);
-                                        fin.close();
                                     } catch (java.io.IOException ex) {
+                                    } finally {
+                                        if (fin != null) {
+                                            try {
+                                                fin.close();
+                                            } catch (java.io.IOException ex) {
+                                            }
+                                        }
                                     }
 
                                     long endTime = System.currentTimeMillis();
