@@ -318,6 +318,17 @@ public class EventPartitionHandler extends PartitionHandler
 		catch(IOException ioException)
 		{
 			debug(ioException);
+			if(inputStream != null)
+			{
+				try
+				{
+					inputStream.close();
+				}
+				catch(IOException closeException)
+				{
+					debug(closeException);
+				}
+			}
 		}
 		if(frame != null)
 		{
