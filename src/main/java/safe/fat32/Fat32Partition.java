@@ -393,16 +393,16 @@ public class Fat32Partition
 				for (int nCamInd = 0; anCameraList != null && nCamInd < anCameraList.length; nCamInd++)
 				{
 					// This calls the handler directly, so the method needs a non-null handler, as
-					// init() guarantees. The camera argument is the position in the camera list,
-					// not the value stored there.
-					byte[] imageBuffer = getFrame(nHdIndex, nFrameInd, nCamInd, nQualityLocal);
+					// init() guarantees. The camera argument is the value stored in the camera
+					// list.
+					byte[] imageBuffer = getFrame(nHdIndex, nFrameInd, anCameraList[nCamInd], nQualityLocal);
 					if (imageBuffer != null)
 					{
-						s_ipAddress = Fat32Utilities.getIpAddressFromImageByteArray(imageBuffer);
-						if (s_ipAddress != null)
+						String sFound = Fat32Utilities.getIpAddressFromImageByteArray(imageBuffer);
+						if (sFound != null)
 						{
 							// the first frame that carries it is taken
-							return s_ipAddress;
+							return sFound;
 						}
 					}
 				}
@@ -429,15 +429,15 @@ public class Fat32Partition
 				for (int nCamInd = 0; anCameraList != null && nCamInd < anCameraList.length; nCamInd++)
 				{
 					// Same scan and handler precondition as tryReceiveIpAddress(). The camera
-					// argument is the list position.
-					byte[] imageBuffer = getFrame(nHdIndex, nFrameInd, nCamInd, nQualityLocal);
+					// argument is the value stored in the list.
+					byte[] imageBuffer = getFrame(nHdIndex, nFrameInd, anCameraList[nCamInd], nQualityLocal);
 					if (imageBuffer != null)
 					{
-						s_macAddress = Fat32Utilities.getMacAddressFromImageByteArray(imageBuffer);
-						if (s_macAddress != null)
+						String sFound = Fat32Utilities.getMacAddressFromImageByteArray(imageBuffer);
+						if (sFound != null)
 						{
 							// the first frame that carries it is taken
-							return s_macAddress;
+							return sFound;
 						}
 					}
 				}
