@@ -404,6 +404,7 @@ public class Fat32VideoPanel extends AbstractVideoPanel {
         }
 
         debug(indexObject);
+        videoStop();
 
         tIndexOfCurrentTrack = indexObject.trackIndex;
         tCurrentFrameIndex = indexObject.frameIndex;
@@ -490,10 +491,10 @@ public class Fat32VideoPanel extends AbstractVideoPanel {
                            ? null
                            : actualImage.getTime());
 
-        if (endDate != null) {
+        if (endDate != null && tStartFragmentDate != null) {
             // Puts the start before the end whatever order the marks were set in. When the start
             // track is later, both track and frame indexes swap; on the same track only the frame
-            // indexes swap. The dates are passed as they were taken.
+            // indexes swap. The dates swap together with the indexes.
             if (tTrackIndexOfFirstFragmentFrame > iEnd) {
                 int vi = iEnd;
                 iEnd = tTrackIndexOfFirstFragmentFrame;
@@ -502,10 +503,18 @@ public class Fat32VideoPanel extends AbstractVideoPanel {
                 long vf = fEnd;
                 fEnd = tFrameIndexOfFirstFragmentFrame;
                 tFrameIndexOfFirstFragmentFrame = vf;
+
+                Date vd = endDate;
+                endDate = tStartFragmentDate;
+                tStartFragmentDate = vd;
             } else if (iEnd == tTrackIndexOfFirstFragmentFrame && tFrameIndexOfFirstFragmentFrame > fEnd){
                 long vf = fEnd;
                 fEnd = tFrameIndexOfFirstFragmentFrame;
                 tFrameIndexOfFirstFragmentFrame = vf;
+
+                Date vd = endDate;
+                endDate = tStartFragmentDate;
+                tStartFragmentDate = vd;
             }
 
             DownloadPanel.addFragment(new Fat32Fragment(tRecordData
@@ -545,6 +554,11 @@ public class Fat32VideoPanel extends AbstractVideoPanel {
         Date d3 = (tTracks[0].getStartDate());
         Date d4 = (tTracks[tTracks.length - 1]).getEndDate();
 
+        if (d2.before(d1)) {
+            Date temp = d1;
+            d1 = d2;
+            d2 = temp;
+        }
         if (   d3 != null
             && d3.after(d2))
         {
@@ -553,10 +567,6 @@ public class Fat32VideoPanel extends AbstractVideoPanel {
                    && d4.before(d1))
         {
             return;
-        } else if (d2.before(d1)) {
-            Date temp = d1;
-            d1 = d2;
-            d2 = temp;
         }
 
         // The start date rounds forward to the next track and the end date rounds back to the
@@ -714,9 +724,9 @@ public class Fat32VideoPanel extends AbstractVideoPanel {
                     }
 
                     // In rewind mode the first frame shown is already skippedFrames before the
-                    // current one.
+                    // current one, but never before frame 0.
                     if (direction == PLAY_REWIND) {
-                        tCurrentFrameIndex -= skippedFrames;
+                        tCurrentFrameIndex = Math.max(0, tCurrentFrameIndex - skippedFrames);
                     }
 
                     long lastImageIndex = tTracks[tIndexOfCurrentTrack].getImageCount() - 1;
