@@ -170,7 +170,7 @@ public class LTRDeviceStruct
 		
 
 
-		tMagic2       = Fat32Utilities.byteArrayToLong(lM1); 
+		tMagic2       = Fat32Utilities.byteArrayToLong(lM14); 
 
 		// The bytes 0 to 60 together must wrap to zero.
 		tChecksum     = Fat32Utilities.checkChecksum(lBytearray, STRUCT_SIZE);
