@@ -288,11 +288,12 @@ public abstract class PartitionHandler {
         long      start = 0;
         int    position = 0;
         if(helper2 != null) {
+            FileInputStream fis = null;
             try {    
                 long        k = 0;
                       start = helper2.getStartPosition();
                        long end = helper2.getEndPosition();
-                    FileInputStream fis = new FileInputStream(helper2.getFile());
+                    fis = new FileInputStream(helper2.getFile());
                          if(start > 0) {
                             Fat32Utilities.skipData(fis, start - 1);
                          }
@@ -312,15 +313,19 @@ public abstract class PartitionHandler {
                     Fat32Utilities.closeInputStream(fis);
             } catch(Exception ex) {
                 debug(ex);
+                if(fis != null) {
+                    Fat32Utilities.closeInputStream(fis);
+                }
                 return null;
             }
         }
         if(helper3 != null) {
+            FileInputStream fis = null;
             try {
                 long        k = 0;
                       start = helper3.getStartPosition();
                        long end = helper3.getEndPosition();
-                    FileInputStream fis = new FileInputStream(helper3.getFile());
+                    fis = new FileInputStream(helper3.getFile());
                          if(start > 0) {
                             Fat32Utilities.skipData(fis, start - 1);
                          }
@@ -336,6 +341,9 @@ public abstract class PartitionHandler {
                     Fat32Utilities.closeInputStream(fis);
             } catch(Exception ex) {   
                 debug(ex);
+                if(fis != null) {
+                    Fat32Utilities.closeInputStream(fis);
+                }
                 return null;
             }
         }
