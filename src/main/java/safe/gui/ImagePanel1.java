@@ -53,25 +53,25 @@ public class ImagePanel1
 			// which is wider, and a 190x140 image, the factor is 2.0 and w,h become 380,280.
 			w = (int) (width * zoomFactor);
 			h = (int) (height * zoomFactor);
-			zoomImage = image.getScaledInstance(width, height, Image.SCALE_FAST);
+			zoomImage = image.getScaledInstance(w, h, Image.SCALE_FAST);
 			// Waits so the scaled image is not drawn half loaded.
 			ImageUtilities.waitForImage(zoomImage, this);    /* ensure it is ready */
 		}
 		  // fill exces space with background color if
 		  //    actual image is smaller than available display area
-		if (availSize.width > width || availSize.height > height)
+		if (availSize.width > w || availSize.height > h)
 		{
 			g.setColor(getBackground());
 			g.fillRect(0, 0, availSize.width, availSize.height);
 		}
 		  // center image within display area
-		int x = insets.left + ((availSize.width - width) / 2 > 0 ? (availSize.width - width) / 2 : 0);
-		int y = insets.top + ((availSize.height - height) / 2 > 0 ? (availSize.height - height) / 2 : 0);
+		int x = insets.left + ((availSize.width - w) / 2 > 0 ? (availSize.width - w) / 2 : 0);
+		int y = insets.top + ((availSize.height - h) / 2 > 0 ? (availSize.height - h) / 2 : 0);
 		g.drawImage(
 			zoomImage,
 			x,
 			y,
-			x + width,
+			x + w,
 			y + h,
 			0,
 			0,
