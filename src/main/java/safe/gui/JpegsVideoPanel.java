@@ -112,6 +112,7 @@ public class JpegsVideoPanel extends AbstractVideoPanel
 
    public boolean setFileHandler(LocalDataHandler pHandler)
    {
+      videoStop();
       tHandler = pHandler;
       // With a null or invalid handler this returns false before the listeners, position and
       // scroll pane size are reset.
@@ -324,6 +325,7 @@ public class JpegsVideoPanel extends AbstractVideoPanel
                 long tRealDelay = tPlayDelay - tCurrentTime; 
 		        if(tRealDelay<MIN_SLEEP_TIME)   tRealDelay=MIN_SLEEP_TIME;        
                 sleepThread(tRealDelay);
+                if(tThread != playThread) break;
                 tCurrentTime=System.currentTimeMillis();
                 tFrameIndex=tCurrentFrameIndex + value;
                 // Going below the first frame stops playback at index 0 without drawing another
@@ -393,13 +395,15 @@ public class JpegsVideoPanel extends AbstractVideoPanel
       }
       else 
       {
-         // tCurrentTimedImage starts as a placeholder in initFields so this lock never meets null.
-         synchronized(tCurrentTimedImage)
+         // The current image and its flag share the lock of getCurrentTimedImage; drawing stays outside it.
+         synchronized(this)
          {
             TimeInfo timeInfo = pImage.getTimeInfo();
             // Only frames with a date become the current image; undated frames are still drawn.
             if(timeInfo != null && timeInfo.getDate() != null)
                tCurrentTimedImage = pImage;
+            tRealyImageFlag = true;
+         }
             // While a play thread exists, drawing is moved to the Swing event thread. Otherwise it
             // happens on the calling thread. Display errors are ignored and the result stays true.
             if(tThread != null) 
@@ -417,8 +421,6 @@ public class JpegsVideoPanel extends AbstractVideoPanel
                tImagePushPanel.setImage(pImage.getImage());
                tInfoPanel.displayTimedImageInfo(pImage);
             }
-           tRealyImageFlag = true;
-         }
       }
       // The FPS display is cleared only when nothing is playing.
       if(tThread == null) tInfoPanel.resetFPS();
@@ -552,7 +554,7 @@ public class JpegsVideoPanel extends AbstractVideoPanel
       tCurrentFrameIndex = 0;
       tStartFragmentFrameIndex = 0;
       tPlayDelay = 0;
-      // Non-null placeholder used as the lock in showOneTimedImage.
+      // Non-null placeholder for the current image.
       tCurrentTimedImage = new TimedImage(null, null);
       tRealyImageFlag = false;
       
