@@ -40,19 +40,22 @@ public abstract class ProcessWithProgressDialog {
       public final void run() {
         try {
           sleep(0);
-          tResultObject = observedThreadFunction();
-          // Skips closing when a cancel has already disposed the dialog.
-          if (!tProgressDialog.isDisposed()) {
-            try {
-              SwingUtilities.invokeAndWait(new Runnable() {
+          try {
+            tResultObject = observedThreadFunction();
+          } finally {
+            // Skips closing when a cancel has already disposed the dialog.
+            if (!tProgressDialog.isDisposed()) {
+              try {
+                SwingUtilities.invokeAndWait(new Runnable() {
 
-                public final void run() {
-                  tProgressDialog.setVisible(false);
-                  tProgressDialog.dispose();
-                }
-              });
-            } catch (InvocationTargetException e) {
-            } catch (InterruptedException e) {
+                  public final void run() {
+                    tProgressDialog.setVisible(false);
+                    tProgressDialog.dispose();
+                  }
+                });
+              } catch (InvocationTargetException e) {
+              } catch (InterruptedException e) {
+              }
             }
           }
         } catch (InterruptedException e) {
@@ -93,7 +96,9 @@ public abstract class ProcessWithProgressDialog {
   private final void interruptProcess() {
     Thread zzT = tThread;
     tThread = null;
-    zzT.interrupt();
+    if (zzT != null) {
+      zzT.interrupt();
+    }
   }
 
   private final void initFields() {
