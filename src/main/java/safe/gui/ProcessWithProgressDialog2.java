@@ -41,7 +41,9 @@ public abstract class ProcessWithProgressDialog2 {
       public final void run() {
         try {
           sleep(0);
-          tResultObject = observedThreadFunction();
+          try {
+            tResultObject = observedThreadFunction();
+          } finally {
           // Skips closing when a cancel has already disposed the dialog.
           if (!tProgressDialog.isDisposed()) {
             try {
@@ -55,6 +57,7 @@ public abstract class ProcessWithProgressDialog2 {
             } catch (InvocationTargetException e) {
             } catch (InterruptedException e) {
             }
+          }
           }
         } catch (InterruptedException e) {
         }
@@ -112,7 +115,9 @@ public abstract class ProcessWithProgressDialog2 {
   private final void interruptProcess() {
     Thread zzT = tThread;
     tThread = null;
-    zzT.interrupt();
+    if (zzT != null) {
+      zzT.interrupt();
+    }
   }
 
   private final void initFields() {
