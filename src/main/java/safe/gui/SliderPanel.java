@@ -108,16 +108,19 @@ public abstract class SliderPanel extends JPanel {
 			tSlider.setEnabled(true);
 		} else {
 			// The disabled state always shows the middle of a 0 to 100 range, e.g. value 50.
+			tActiveFlag = true;
 			tSlider.setMinimum(0);
+			tActiveFlag = true;
 			tSlider.setMaximum(MAX_PERCENT_VALUE);
+			tActiveFlag = true;
 			tSlider.setValue((MAX_PERCENT_VALUE/2));
 			tSlider.setEnabled(false);
 		}
 
 		// reset active flags
-		tActiveFlag = true;
-		// With tActiveFlag set just above, the next change event on the slider is swallowed and
-		// only clears tActiveFlag. Only a later change stops the listeners and starts the timer.
+		tActiveFlag = enabled;
+		// When enabling, the next change event on the slider is swallowed and only clears
+		// tActiveFlag. Only a later change stops the listeners and starts the timer.
 		tUserActiveFlag = false;
 	}
 
