@@ -6,6 +6,7 @@ import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
+import java.io.IOException;
 import java.io.InputStream;
 
 import safe.common.Debug;
@@ -74,6 +75,13 @@ public class ImageUtilities {
 	    System.err.println("<ImageLoader> exception: " + _ex);
 	    _ex.printStackTrace(); 
 	}
+	finally {
+	    if (inStream != null) {
+		try {
+		    inStream.close();
+		} catch (IOException _ioex) {}
+	    }
+	}
 	
 	return loadedPic;
     }
@@ -89,6 +97,7 @@ public class ImageUtilities {
 							);
 	Graphics2D g = bufferedImage.createGraphics();
 	g.drawImage(image, 0, 0, c);
+	g.dispose();
 
 	return bufferedImage;
     }
