@@ -234,18 +234,18 @@ public class LocalDataInfoTableModel extends AbstractTableModel {
             case 40: aResult = "25 " + aImagesString + " / 1 " + aSecondString; break;
             case 100: aResult = "10 " + aImagesString + " / 1 " + aSecondString; break;
             case 125: aResult = " 8 " + aImagesString + " / 1 " + aSecondString; break;
-            case 200: aResult = " 5" + aImagesString + " / 1 " + aSecondString; break;
-            case 250: aResult = " 4" + aImagesString + " / 1 " + aSecondString; break;
-            case 500: aResult = " 2" + aImagesString + " / 1 " + aSecondString; break;
-            case 1000: aResult = " 1" + aImagesString + " / 1 " + aSecondString; break;
-            case 2000: aResult = " 1" + aImageString + " / 2 " + aSecondsString; break;
-            case 5000: aResult = " 1" + aImageString + " / 5 " + aSecondsString; break;
-            case 10000: aResult = " 1" + aImageString + " / 10 " + aSecondsString; break;
-            case 30000: aResult = " 1" + aImageString + " / 30 " + aSecondsString; break;
-            case 60000: aResult = " 1" + aImageString + " / 60 " + aSecondsString; break;
-            case 600000: aResult = " 1" + aImageString + " / 600 " + aSecondsString; break;
-            case 1800000: aResult = " 1" + aImageString + " / 1800 " + aSecondsString; break;
-            case 3600000: aResult = " 1" + aImageString + " / 3600 " + aSecondsString; break;
+            case 200: aResult = " 5 " + aImagesString + " / 1 " + aSecondString; break;
+            case 250: aResult = " 4 " + aImagesString + " / 1 " + aSecondString; break;
+            case 500: aResult = " 2 " + aImagesString + " / 1 " + aSecondString; break;
+            case 1000: aResult = " 1 " + aImagesString + " / 1 " + aSecondString; break;
+            case 2000: aResult = " 1 " + aImageString + " / 2 " + aSecondsString; break;
+            case 5000: aResult = " 1 " + aImageString + " / 5 " + aSecondsString; break;
+            case 10000: aResult = " 1 " + aImageString + " / 10 " + aSecondsString; break;
+            case 30000: aResult = " 1 " + aImageString + " / 30 " + aSecondsString; break;
+            case 60000: aResult = " 1 " + aImageString + " / 60 " + aSecondsString; break;
+            case 600000: aResult = " 1 " + aImageString + " / 600 " + aSecondsString; break;
+            case 1800000: aResult = " 1 " + aImageString + " / 1800 " + aSecondsString; break;
+            case 3600000: aResult = " 1 " + aImageString + " / 3600 " + aSecondsString; break;
        }
        
        return aResult;
