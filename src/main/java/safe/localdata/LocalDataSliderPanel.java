@@ -93,6 +93,7 @@ public class LocalDataSliderPanel extends SliderPanel implements TimedRecordsPos
         
         if (aFrameCount > Integer.MAX_VALUE) {
             setSliderMaximum(100);
+            setPercentFlag(true);
             
         } else {
             setSliderMaximum((int)aFrameCount);
