@@ -153,7 +153,9 @@ public class LocalDataWatchPanel extends JPanel {
         tTopPanel.add(tCurrentTopPanel, BorderLayout.CENTER);
         
         tBottomPanel.setLayout(new BorderLayout());
-        tBottomPanel.add(tContentPanel, BorderLayout.CENTER);
+        tCurrentBottomPanel.setLayout(new BorderLayout());
+        tCurrentBottomPanel.add(tContentPanel, BorderLayout.CENTER);
+        tBottomPanel.add(tCurrentBottomPanel, BorderLayout.CENTER);
         
     } // LocalDataWatchPanel()
 } // class LocalDataWatchPanel
