@@ -36,7 +36,7 @@ public class ReportCompiler {
                                                           "winkel.gif", "winkel_minus.gif", "winkel_plus.gif"
                                                         };
   private final static String[]	tLanguageDependentHtmlFiles =	{"main.htm", "nojava.html", "nojscr.html"};
-  private static       boolean  tRecompileFlag	= false;	// if any compile request comes in this flag will set
+  private static volatile boolean  tRecompileFlag	= false;	// if any compile request comes in this flag will set
   private static CompilerThread tThread = null;
   private final static FilenameFilter DIRECTORIES = (dir, name) -> new File(dir, name).isDirectory();
 //------------------------------------------------------------------------------------------------------------------------------
@@ -45,7 +45,7 @@ public class ReportCompiler {
 * Requests a new report; if a compiler thread is already running,
 * it compiles once more after its current pass.
 */
-public static void compile () {
+public static synchronized void compile () {
   // Set before the thread check so that a thread already running sees it in its loop test and runs
   // another pass instead of a new thread being started.
   tRecompileFlag = true;
@@ -71,6 +71,9 @@ private final static void copyReportData () {
   final File			tWorkingHtmlDir     = Report.getWorkingHtmlDirectory();
   final File			tWorkingDataDir     = Report.getWorkingDataDirectory();
   final ZipFile		tReportTemplateFile;
+  if (tWorkingDir == null) {
+    return;
+  }
   try {
     tReportTemplateFile = new ZipFile(Report.getReportTemplateFile());
   } catch (IOException ignore) {
@@ -114,10 +117,13 @@ private final static void compileReport () {
     final File			tWorkingDir         = Report.getWorkingDirectory();
     final File			tWorkingHtmlDir     = Report.getWorkingHtmlDirectory();
     final File			tWorkingDataDir     = Report.getWorkingDataDirectory();
-    final FileOutputStream 	tMenu =
+    if (tWorkingHtmlDir == null) {
+      return;
+    }
+    try (final FileOutputStream 	tMenu =
       new FileOutputStream(new File(tWorkingHtmlDir, "menu.htm"));
     final ZipFile		tReportTemplateFile =
-      new ZipFile(Report.getReportTemplateFile());
+      new ZipFile(Report.getReportTemplateFile())) {
     // menu.htm is assembled in three parts: the head from this entry, the generated node script,
     // then the tail from the language folder.
     copyZipEntryToFileOutputStream(tReportTemplateFile, tReportTemplateFile.getEntry(TEMPLATE+ZIP_SEPARATOR+HTML+"/menu.htm1"), tMenu);
@@ -145,7 +151,7 @@ private final static void compileReport () {
           writeString("\tcreateNext(actNode);\r\n", tMenu);
           rootWritten = false;
         }
-        writeString("\tactNode.text = \""+f1[i]+"\";\r\n", tMenu);
+        writeString("\tactNode.text = \""+escapeScript(f1[i])+"\";\r\n", tMenu);
         // second level folder
         String[] f2a = f2.list(DIRECTORIES);
         QuickSort.sort(f2a, new StringSortComparator());
@@ -170,7 +176,7 @@ private final static void compileReport () {
               writeString("\t\tcreateChild(actNode);\r\n", tMenu);
               nextWritten = false;
             }
-            writeString("\t\tactNode.text = \""+f2a[j]+"\";\r\n", tMenu);
+            writeString("\t\tactNode.text = \""+escapeScript(f2a[j])+"\";\r\n", tMenu);
             // third level folder
             String[] f3a = f3.list(DIRECTORIES);
             QuickSort.sort(f3a, new StringSortComparator());
@@ -186,8 +192,8 @@ private final static void compileReport () {
                 } else {
                   writeString("\t\t\tcreateNext(actNode);\r\n", tMenu);
                 }
-                writeString("\t\t\t\tactNode.text= \""+f3a[k]+"\";\r\n", tMenu);
-                writeString("\t\t\t\tactNode.url = \""+Report.getDataDirectoryName()+'/'+f1[i]+'/'+f2a[j]+'/'+f3a[k]+"/\";\r\n", tMenu);
+                writeString("\t\t\t\tactNode.text= \""+escapeScript(f3a[k])+"\";\r\n", tMenu);
+                writeString("\t\t\t\tactNode.url = \""+escapeScript(Report.getDataDirectoryName()+'/'+f1[i]+'/'+f2a[j]+'/'+f3a[k]+"/")+"\";\r\n", tMenu);
               }
             }
           }
@@ -201,6 +207,7 @@ private final static void compileReport () {
         tMenu);
     tMenu.close();
     tReportTemplateFile.close();
+    }
   } catch (Exception e) {
     debug(e);
   }
@@ -209,16 +216,27 @@ private final static void writeString (String s, FileOutputStream out) throws IO
   // Uses the platform default charset.
   out.write(s.getBytes());
 }
+private final static String escapeScript (String s) {
+  return s.replace("\\", "\\\\").replace("\"", "\\\"");
+}
+private static synchronized boolean releaseIfIdle () {
+  if (tRecompileFlag) {
+    return false;
+  }
+  tThread = null;
+  return true;
+}
 private final static void copyZipEntryToFileOutputStream (ZipFile file, ZipEntry entry, FileOutputStream out) throws IOException {
   // A missing entry or stream is skipped silently and leaves that part out of the output.
   if (file != null && entry != null && out != null) {
     byte[] buffer = new byte[8092];
-    InputStream in = file.getInputStream(entry);
+    try (InputStream in = file.getInputStream(entry)) {
     int read;
     while ((read = in.read(buffer)) > 0) {
       out.write(buffer, 0, read);
     }
     in.close();
+    }
   }
 }
 //------------------------------------------------------------------------------------------------------------------------------
@@ -235,10 +253,9 @@ static class CompilerThread extends Thread {
     do {
       tRecompileFlag = false;
       compileReport();
-    } while (tRecompileFlag);
-    // Cleared only after the loop ends, so the next compile() after this starts a fresh thread,
-    // which copies the template files again.
-    tThread = null;
+    } while (!releaseIfIdle());
+    // Cleared in the final loop test, under the same lock as compile(), so the next compile() after
+    // this starts a fresh thread, which copies the template files again.
   }
 }
 ///////////////////////////////////////////////////////////////////////////////
