@@ -22,16 +22,31 @@ public class FTPProtocol
 	public FTPProtocol(String pHost, int pPort, boolean pPassive, String pUser, String pPassword) throws IOException
 	{
 		tFTPClient.connect(pHost, pPort);
-		if (!tFTPClient.login(pUser, pPassword))
+		try
 		{
-			ftpLogout();
-			throw new NullPointerException("FTP login refused");
-		}
-		if (pPassive)
+			if (!tFTPClient.login(pUser, pPassword))
+			{
+				ftpLogout();
+				throw new NullPointerException("FTP login refused");
+			}
+			if (pPassive)
+			{
+				tFTPClient.enterLocalPassiveMode();
+			}
+			tFTPClient.setFileType(FTP.BINARY_FILE_TYPE);
+		} catch (IOException e)
 		{
-			tFTPClient.enterLocalPassiveMode();
+			if (tFTPClient.isConnected())
+			{
+				try
+				{
+					tFTPClient.disconnect();
+				} catch (IOException ignored)
+				{
+				}
+			}
+			throw e;
 		}
-		tFTPClient.setFileType(FTP.BINARY_FILE_TYPE);
 	}
 
 	/**
