@@ -240,7 +240,7 @@ public class HdControllerUtility
 
 	public int getFrameSize(int webserverIndex, int webserverLinkIndex, Track track, long frameIndex)
 	{
-		BufferedInputStream	tInputStream;
+		BufferedInputStream	tInputStream = null;
 		int					tRead;
 		// The value stays -1 when no stream could be opened.
 		int					tImageSize = -1;
@@ -251,6 +251,7 @@ public class HdControllerUtility
 		try
 		{
 			tInputStream = getBufferedInputStream(tResponse);
+			if (tInputStream != null) tImageSize = 0;
 			// A one-byte buffer makes every read return at most one byte, so the loop runs once
 			// per byte of the response.
 			byte[]	tBuffer = new byte[1];
@@ -263,13 +264,15 @@ public class HdControllerUtility
 				if (tRead < 0) break;
 				tImageSize += tRead;
 			}
-
-			closeStream(tInputStream);
 		}
 		catch (IOException ioe)
 		{
 			// After an I/O error, the count reached so far is returned.
 			debug(ioe);
+		}
+		finally
+		{
+			closeStream(tInputStream);
 		}
 
 		return tImageSize;
@@ -401,13 +404,12 @@ public class HdControllerUtility
 			    	}
 			    else break;
 
-				// Without an exact match, max is the last index whose time lies before
-				// gesuchteZeit, or -1 if every frame is later. The result is clamped into
+				// Without an exact match, min is the first index whose time lies after
+				// gesuchteZeit, or frameCount if every frame is earlier. The result is clamped into
 				// 0..frameCount-1.
 				if (min > max) {
-					if( max < 0 ) max = 0;
-					if( max >= frameCount ) max = frameCount - 1;
-					center = max;
+					if( min >= frameCount ) min = frameCount - 1;
+					center = min;
 					break;
 				}
 			}
@@ -487,9 +489,8 @@ public class HdControllerUtility
 
 			// The clamping matches the unbounded search, but counts relative to startIndex.
 			if (min > max) {
-				if( max < 0 ) max = 0;
-				if( max >= frameCount ) max = frameCount-1;
-				center = max;
+				if( min >= frameCount ) min = frameCount-1;
+				center = min;
 				break;
 			}
 		}
@@ -523,11 +524,14 @@ public class HdControllerUtility
 			if(read < 0) break;
 			totalRead += read;
 		}
-		closeStream(inputStream);
 		}
 		catch(IOException ioe)
 		{
 			debug(ioe);
+		}
+		finally
+		{
+			closeStream(inputStream);
 		}
 		// Bytes are decoded with the platform default charset.
 		if (totalRead == 0) return null;		//Nothing read => Error!
