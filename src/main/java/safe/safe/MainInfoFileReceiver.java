@@ -57,7 +57,7 @@ public class MainInfoFileReceiver
 				informReady();
 				// stopThread runs on every path, although only the FTP path calls startThread.
 				tStopTimerThread.stopThread();
-				tThread = null;
+				if(tThread == this) tThread = null;
 			}
 		};
 
@@ -91,6 +91,7 @@ public class MainInfoFileReceiver
 	private final boolean areYouTrimediaDevice()
 	{
 		URLConnection tURLConnection = null;
+		BufferedInputStream tBufferedInputStream = null;
 
 		try
 		{
@@ -101,7 +102,7 @@ public class MainInfoFileReceiver
 			// a Trimedia device.
 			if ((errorCode = UrlConnectionTester.test(tURLConnection)) == 0)
 			{
-				BufferedInputStream tBufferedInputStream = new BufferedInputStream( tURLConnection.getInputStream() );
+				tBufferedInputStream = new BufferedInputStream( tURLConnection.getInputStream() );
 				byte[]	tBuffer = new byte[1024];
 				int		tRead;
 				int 	tBufferIncrement;
@@ -126,6 +127,7 @@ public class MainInfoFileReceiver
 		catch(Exception e)
 		{
 			debug(e);
+			if(tBufferedInputStream != null) Routing.closeInputStream(tBufferedInputStream);
 		}
 
 		return false;
@@ -144,6 +146,7 @@ public class MainInfoFileReceiver
 		int[]		tAvailbleHds;
 		int			tErrorCode;
 		URLConnection tURLConnection = null;
+		BufferedInputStream tBufferedInputStream = null;
 
 		try
 		{
@@ -159,7 +162,7 @@ public class MainInfoFileReceiver
 				if ((tInputStream = tURLConnection.getInputStream()) == null) tConnectObject = new ConnectObject(tDeviceAddress, tUserName, tPassword, (INIFile)null, (HdController)null, -2);
 				else
 				{
-					BufferedInputStream tBufferedInputStream = new BufferedInputStream(tInputStream);
+					tBufferedInputStream = new BufferedInputStream(tInputStream);
 					byte[]				tBuffer = new byte[2];
 
 					// One read must deliver both bytes; fewer counts as error -2.
@@ -206,6 +209,7 @@ public class MainInfoFileReceiver
 		catch(Exception e)
 		{
 			debug(e);
+			if(tBufferedInputStream != null) Routing.closeInputStream(tBufferedInputStream);
 			// Any exception becomes code -17, carrying the exception's text.
 			tConnectObject = new ConnectObject(tDeviceAddress, tUserName, tPassword, (INIFile)null, (HdController)null, -17, new String[]{e.toString()});
 		}
