@@ -74,9 +74,8 @@ public class PartitionDataPanel extends JPanel {
     }
 
     /**
-     * The first camera, or a null one, is only stored. A switch to a camera with a different
-     * number while rows are selected re-enables the download buttons, which the download actions
-     * disable.
+     * The camera is always stored. A switch to a camera with a different number while rows are
+     * selected re-enables the download buttons, which the download actions disable.
      */
     public void setSelectedCamera(Camera aCamera) {
         if (tCamera == null || aCamera == null) {
@@ -87,6 +86,7 @@ public class PartitionDataPanel extends JPanel {
             tToDownloadAsOneButton.setEnabled(true);
             tToDownloadAsMoreButton.setEnabled(true);
         }
+        tCamera = aCamera;
     }
 
     /**
