@@ -79,18 +79,18 @@ public class PartitionDataParser extends ProcessWithProgressDialog {
 
 		if (eventCount > 0) {
 			startEvtRangeIndex = 0;
-			endEvtRangeIndex = eventCount;
+			endEvtRangeIndex = eventCount - 1;
 
 			//read the event index range, if present
 			try {
-				// If only the start index parses, it is kept and the end stays at eventcount.
+				// If only the start index parses, it is kept and the end stays at eventcount-1.
 				startEvtRangeIndex = new Integer(tIniFile.getValue(strSectionName, START_EVENT_RANGE_INDEX)).intValue();
 				endEvtRangeIndex = new Integer(tIniFile.getValue(strSectionName, END_EVENT_RANGE_INDEX)).intValue();
 			}
 			catch (NumberFormatException nfe) {
 			}
 
-			// Both bounds are inclusive, so the default range reads entries 0 through eventcount.
+			// Both bounds are inclusive, so the default range reads entries 0 through eventcount-1.
 			for (evtIndex=startEvtRangeIndex; evtIndex<=endEvtRangeIndex; evtIndex++) {
 				// Yields every 1000 events so a long parse leaves room for other threads.
 				if (evtIndex%1000 == 0)
@@ -201,7 +201,7 @@ public class PartitionDataParser extends ProcessWithProgressDialog {
 						startLastImageIndex = 0;
 //for debugging purposes
 System.out.println("lastRingIndex = " + startLastImageIndex);
-					long lastEndImageIndex = this.findLastImageIndex(tPartition.getIndex(), 2, pEvtRangeIndex, hdindex, pPicType, ringcount, startLastImageIndex);
+					long lastEndImageIndex = this.findLastImageIndex(tPartition.getIndex(), 2, pEvtRangeIndex, hdindex, pPicType, ringcount, restcount);
 					// Example: a ring search ending at 40 and a rest search ending at 55, with
 					// ringcount 50, give pictotalcount 40 + 5 = 45.
 					if (lastEndImageIndex - ringcount == 0)
@@ -289,7 +289,7 @@ System.out.println("lastRingIndex = " + startLastImageIndex);
 				//try to guess message start and end dates
 				startDate = getDateByImageIndex(partitionIndex, 1, 0, -1, pPicType, startSearchIndex + 1);
 				endSearchIndex = usedpic;
-				endDate = getDateByImageIndex(partitionIndex, 0, 1, -1, pPicType, endSearchIndex - 1);
+				endDate = getDateByImageIndex(partitionIndex, 1, 0, -1, pPicType, endSearchIndex - 1);
 			}
 
 			//start binary search
