@@ -79,9 +79,11 @@ public class Routing {
     		urlcon.setUseCaches(false);
     		//----------------------------------password protected authetication----------------------------------------------------//
         	if (userName.length() > 0) {
-        		// Authenticator.setDefault applies to the whole JVM. It is replaced only when a
-        		// user name is given, so otherwise an earlier authenticator stays active.
+        		// Authenticator.setDefault applies to the whole JVM. It is replaced when a
+        		// user name is given, and cleared otherwise.
         		Authenticator.setDefault(new SafeAuthenticator(userName, password));
+       		} else {
+       			Authenticator.setDefault(null);
        		}
 			//---------------------------------------------------------------------------------------------------------------------//
     		urlcon.connect();
