@@ -291,6 +291,7 @@ public long getFrameCount () {
 	///////////////////////////////////////////////////////////////
 
 	// special handling for DummyMeister recorder required
+	if (tracks[tTrackIndexOfLastFrame] == null) return (-1);
 	if (!tracks[tTrackIndexOfLastFrame].isDummyMeister ())	return (frameCount+tFrameIndexOfLastFrame+1);
 
 	// two rings overlapping ?
