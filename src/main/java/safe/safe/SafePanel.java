@@ -175,6 +175,7 @@ public class SafePanel extends JPanel implements SelectListener {
 			SafeErrorHandler.handleError (this, connectObject);
 			
 			tSelectDevicePanel.setServerData (null, null);
+			tSelectedDeviceDatabaseEntry = null;
 			
 			setWatchPanel (tSafeWatchPanel);
 			tSafeWatchPanel.reset ();
@@ -212,7 +213,7 @@ public class SafePanel extends JPanel implements SelectListener {
 				partitions[i] = new Partition(i,null);
 			}
 		}
-		// The entry is recorded only after all partitions were built. The earlier returns leave
+		// The entry is recorded only after all partitions were built. The first early return leaves
 		// the previous value in place.
 		tSelectedDeviceDatabaseEntry = deviceDatabaseEntry;
 		setWatchPanel(tSafeWatchPanel);
@@ -253,7 +254,7 @@ public class SafePanel extends JPanel implements SelectListener {
 		TrimediaHdController trimediaHdController = (TrimediaHdController) tHdController;
 		
 		int availableHdCount[] = trimediaHdController.getTrimediaAvailbleHd();
-		if (availableHdCount.length < 0) {
+		if (availableHdCount.length <= 0) {
 			connectObject.setStatus (-18);
 
 			SafeErrorHandler.handleError (this, connectObject);
