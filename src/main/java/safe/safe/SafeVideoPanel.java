@@ -174,15 +174,14 @@ public class SafeVideoPanel extends AbstractVideoPanel {
         }
         try {
             if (tThread != null) {
-                // The device is told to stop the stream for the current track before the play
-                // thread is released.
-                tHdControllerUtility.stop(tPartition.getIndex(), tCamera.getNumber(), tTracks[tIndexOfCurrentTrack]);
                 // The field is cleared before the interrupt so that the running loop sees it is no
                 // longer current. The interrupt only cuts short a pending sleep, because
                 // sleepThread swallows InterruptedException.
                 PlayThread lThread = tThread;
                 tThread = null;
                 lThread.interrupt();
+                // The device is then told to stop the stream for the current track.
+                tHdControllerUtility.stop(tPartition.getIndex(), tCamera.getNumber(), tTracks[tIndexOfCurrentTrack]);
             }
         } catch (NullPointerException e) {
         }
@@ -271,8 +270,8 @@ public class SafeVideoPanel extends AbstractVideoPanel {
         long lFrameIndexOfLastFragment = tCurrentFrameIndex;
         TimedImage lTimedImage = getCurrentTimedImage();
         Date lStartFragmentDate = lTimedImage == null ? null : lTimedImage.getTime();
-        // A mark needs a dated frame on screen; otherwise no fragment is added.
-        if (lStartFragmentDate != null) {
+        // Both marks need a dated frame; otherwise no fragment is added.
+        if (lStartFragmentDate != null && tStartFragmentDate != null) {
             // tausche ggf. Beginn und Ende des Fragmentes
             if (tTrackIndexOfFirstFragmentFrame > lTrackIndexOfLastFragment) { // falscher Track zum Start des Fragments gesetzt
                 int lTmpInt = lTrackIndexOfLastFragment;
@@ -281,11 +280,17 @@ public class SafeVideoPanel extends AbstractVideoPanel {
                 long lTmpLong = lFrameIndexOfLastFragment;
                 lFrameIndexOfLastFragment = tFrameIndexOfFirstFragmentFrame;
                 tFrameIndexOfFirstFragmentFrame = lTmpLong;
+                Date lTmpDate = lStartFragmentDate;
+                lStartFragmentDate = tStartFragmentDate;
+                tStartFragmentDate = lTmpDate;
             } else if (lTrackIndexOfLastFragment == tTrackIndexOfFirstFragmentFrame && tFrameIndexOfFirstFragmentFrame > lFrameIndexOfLastFragment) {
                 // falscher Frame im Track zum Start des Fragments gesetzt
                 long lTmpLong = lFrameIndexOfLastFragment;
                 lFrameIndexOfLastFragment = tFrameIndexOfFirstFragmentFrame;
                 tFrameIndexOfFirstFragmentFrame = lTmpLong;
+                Date lTmpDate = lStartFragmentDate;
+                lStartFragmentDate = tStartFragmentDate;
+                tStartFragmentDate = lTmpDate;
             }
             DownloadPanel.addFragment(new SafeFragment(tRecordData, tStartFragmentDate, tTrackIndexOfFirstFragmentFrame, tFrameIndexOfFirstFragmentFrame, lStartFragmentDate, lTrackIndexOfLastFragment,
                     lFrameIndexOfLastFragment, true));
@@ -302,19 +307,19 @@ public class SafeVideoPanel extends AbstractVideoPanel {
         Date lTmpFirstFrameDate = lTimeInfoOfFirstFrame == null ? null : lTimeInfoOfFirstFrame.getDate();
         TimeInfo lTimeInfoOfLastFrame = getTimeInfoOfLastFrame();
         Date lTmpLastFrameDate = lTimeInfoOfLastFrame == null ? null : lTimeInfoOfLastFrame.getDate();
+        // Start- und Enddatum eventuell tauschen
+        if (pMarkEndDate.before(pMarkStartDate)) {
+            Date lTmpDate = pMarkStartDate;
+            pMarkStartDate = pMarkEndDate;
+            pMarkEndDate = lTmpDate;
+        }
+
         // Ranges lying completely before the first track or after the last track are ignored.
         if (lTmpFirstFrameDate != null && lTmpFirstFrameDate.after(pMarkEndDate)) {
             return;
         }
         if (lTmpLastFrameDate != null && lTmpLastFrameDate.before(pMarkStartDate)) {
             return;
-        }
-
-        // Start- und Enddatum eventuell tauschen
-        if (pMarkEndDate.before(pMarkStartDate)) {
-            Date lTmpDate = pMarkStartDate;
-            pMarkStartDate = pMarkEndDate;
-            pMarkEndDate = lTmpDate;
         }
 
         // A start inside a gap between tracks takes the start of the following track. An end
@@ -388,6 +393,7 @@ public class SafeVideoPanel extends AbstractVideoPanel {
                 pBufferedInputStream = tHdControllerUtility.getVideoStream(tPartition.getIndex(), tCamera.getNumber(), tTracks[tIndexOfCurrentTrack], pDirection, lCurrentFrameIndex,
                         pCountOfFrames);
             } else if (tCurrentFrameIndex + pCountOfFrames > tTracks[tIndexOfCurrentTrack].getLastRestImageIndex()) {
+                closeInputStream(pBufferedInputStream);
                 return null;
             }
         } else if ((tCurrentFrameIndex <= tTracks[tIndexOfCurrentTrack].getRingCount() + 1) && (tCurrentFrameIndex >= tTracks[tIndexOfCurrentTrack].getLastRingImageIndex())) {
@@ -532,7 +538,12 @@ public class SafeVideoPanel extends AbstractVideoPanel {
                 showOneImage(tSeparatImage);
                 sleepThread(SHOW_SEPERATOR_TIME);
                 lTimedImage = getLastFrame(tTracks[tIndexOfCurrentTrack]);
-                tCurrentFrameIndex = tTracks[tIndexOfCurrentTrack].getImageCount() - 1;
+                if (!tTracks[tIndexOfCurrentTrack].isDummyMeister()) {
+                    tCurrentFrameIndex = tTracks[tIndexOfCurrentTrack].getImageCount() - 1;
+                } else {
+                    tCurrentFrameIndex = tTracks[tIndexOfCurrentTrack].getLastRestImageIndex() == 0 ? tTracks[tIndexOfCurrentTrack].getLastRingImageIndex() : tTracks[tIndexOfCurrentTrack]
+                            .getLastRestImageIndex();
+                }
             } else { // Erste Aufnahme wird angezeigt
                 // Stepping back from the first frame of the first track only rewinds.
                 videoRewind();
@@ -689,6 +700,7 @@ public class SafeVideoPanel extends AbstractVideoPanel {
                                 // The last frame shown after the separator also counts toward the
                                 // FPS figure.
                                 lTmpCountOfFrames++;
+                                HdControllerUtility.closeStream(lBufferedInputStream);
                                 lBufferedInputStream = tHdControllerUtility.getVideoStream(tPartition.getIndex(), tCamera.getNumber(), tTracks[tIndexOfCurrentTrack],
                                         pDirection != 0 ? pDirection : 1, lEndFrame, pCountOfFrames);
                             }
@@ -921,11 +933,11 @@ public class SafeVideoPanel extends AbstractVideoPanel {
                     Date lTmpStartDate = tTracks[i + 1].getStartDate();
                     if (lTmpEndDate != null && lTmpStartDate != null) {
                         if (pSystemTime.after(lTmpEndDate) && pSystemTime.before(lTmpStartDate)) {
-                            // In a gap, a set flag gives the next track from frame index 1.
+                            // In a gap, a set flag gives the next track from frame index 0.
                             // Otherwise it gives the end of the previous track, which for a
                             // Meister track is its last rest index.
                             if (pTakeStartOfTrackIfAfterEndTimeOfLastTrack) {
-                                return new IndexObject(lTmpStartDate, i + 1, 1);
+                                return new IndexObject(lTmpStartDate, i + 1, 0);
                             } else if (!tTracks[i].isDummyMeister()) {
                                 return new IndexObject(lTmpEndDate, i, tTracks[i].getImageCount() - 1);
                             } else {

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedInputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Date;
@@ -22,6 +23,7 @@ import safe.database.DeviceDatabaseEntry;
 import safe.devices.HdController;
 import safe.devices.Track;
 import safe.download.DownloadPanel;
+import safe.download.DownloadTableModel;
 import safe.gui.InfoPanel;
 import safe.ti.TimedImageCreator;
 import standin.RecorderStandIn;
@@ -160,5 +162,21 @@ public class RecorderJobsTest
 		assertTrue(DownloadPanel.isTaskListEmpty());
 		assertTrue(tPanel.setEndMark());
 		assertFalse(DownloadPanel.isTaskListEmpty());
+
+		// marks set in reverse order give a fragment that runs from the earlier to the later frame
+		tPanel.setStartMark();
+		tPanel.videoStepBack();
+		tPanel.videoStepBack();
+		assertTrue(tPanel.setEndMark());
+		final Field tModel = DownloadPanel.class.getDeclaredField("tTableModel");
+		tModel.setAccessible(true);
+		final SafeFragment tReversed = (SafeFragment) ((DownloadTableModel) tModel.get(null)).getEntry(1);
+		assertEquals(T0, tReversed.getStartDate().getTime());
+		assertEquals(T0 + 1000, tReversed.getEndDate().getTime());
+
+		// an end mark with no start mark adds nothing
+		final SafeVideoPanel tUnmarked = new SafeVideoPanel(new InfoPanel());
+		tUnmarked.setRecordData(browse(0, 1));
+		assertFalse(tUnmarked.setEndMark());
 	}
 }
