@@ -238,9 +238,6 @@ public class SelectDevicePanel
 			TreePath path = new TreePath( aTreeModel.getPathToRoot( SelectedEntry ) );
 			tDeviceTree.setSelectionPath( path );
 		}
-		// Has an effect only when the preferred node is a partition, that is, when the first
-		// partition has no cameras.
-		handleActionOnPartitionNode( SelectedEntry );
 	}
 
 	/**
