@@ -51,7 +51,10 @@ public class StopTimerThread
 						}
 					}
 
-					tTimerStopThread = null;
+					if (tTimerStopThread == tMyselfThread)
+					{
+						tTimerStopThread = null;
+					}
 				}
 			};
 
