@@ -48,9 +48,12 @@ public class BlowfishCrypt
             try
             {
                 key = KeyGenerator.getInstance("Blowfish").generateKey();
-                ObjectOutputStream outStream = new ObjectOutputStream(new FileOutputStream(keyFn));
-                outStream.writeObject(key);
-                outStream.close();
+                try (FileOutputStream fileOut = new FileOutputStream(keyFn);
+                        ObjectOutputStream outStream = new ObjectOutputStream(fileOut))
+                {
+                    outStream.writeObject(key);
+                    outStream.close();
+                }
             }
             catch (NoSuchAlgorithmException e2)
             {
@@ -58,6 +61,7 @@ public class BlowfishCrypt
             }
             catch (IOException e2)
             {
+                key = null;
                 debug("Error saving key.");
             }
 
@@ -93,6 +97,14 @@ public class BlowfishCrypt
         }
         catch (Exception e)
         {
+            try
+            {
+                in.close();
+            }
+            catch (IOException e2)
+            {
+                debug("Error closing key file.");
+            }
             debug("Error reading key.");
         }
         return key;
