@@ -2,8 +2,10 @@ package safe.security;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.InvalidKeyException;
 
@@ -62,9 +64,10 @@ public class BlowfishDecrypt
             return false;
         }
 
+        BufferedOutputStream out = null;
         try
         {
-            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(destination));
+            out = new BufferedOutputStream(new FileOutputStream(destination));
 
             int b;
             do
@@ -83,6 +86,8 @@ public class BlowfishDecrypt
         {
             debug("Error reading/decrypting.");
             debug(e);
+            closeQuietly(in);
+            closeQuietly(out);
             return false;
         }
         return true;
@@ -137,6 +142,10 @@ public class BlowfishDecrypt
         }
 
         Cipher dc = getCipher(sk);
+        if (dc == null)
+        {
+            return null;
+        }
         CipherInputStream in = null;
 
         try
@@ -175,13 +184,37 @@ public class BlowfishDecrypt
         catch (InvalidKeyException e)
         {
             debug("Key is invalid.");
+            cipher = null;
         }
         catch (Exception e)
         {
             debug("Error creating cipher.");
+            cipher = null;
         }
 
         return cipher;
+    }
+
+    /**
+     * closes the supplied stream, ignoring any errors.
+     * 
+     * @param c
+     *            the stream to close, may be null
+     */
+    private static void closeQuietly(Closeable c)
+    {
+        if (c == null)
+        {
+            return;
+        }
+        try
+        {
+            c.close();
+        }
+        catch (IOException e)
+        {
+            debug(e);
+        }
     }
 
     /**
