@@ -2,6 +2,7 @@ package safe.security;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -121,6 +122,7 @@ public class BlowfishEncrypt
 
         if (uncipherText == null || cipherText == null || key == null)
         {
+            closeQuietly(uncipherText);
             return false;
         }
 
@@ -129,12 +131,14 @@ public class BlowfishEncrypt
         Cipher ec = getCipher(key);
         if (ec == null)
         {
+            closeQuietly(in);
             return false;
         }
 
+        CipherOutputStream out = null;
         try
         {
-            CipherOutputStream out = new CipherOutputStream(new BufferedOutputStream(new FileOutputStream(cipherText)),
+            out = new CipherOutputStream(new BufferedOutputStream(new FileOutputStream(cipherText)),
                     ec);
 
             int b;
@@ -153,6 +157,8 @@ public class BlowfishEncrypt
         catch (IOException e)
         {
             debug("Error reading/encrypting.");
+            closeQuietly(in);
+            closeQuietly(out);
             return false;
         }
         return true;
@@ -182,13 +188,37 @@ public class BlowfishEncrypt
         catch (InvalidKeyException e)
         {
             debug("Key is invalid.");
+            cipher = null;
         }
         catch (Exception e)
         {
             debug("Error creating cipher.");
+            cipher = null;
         }
 
         return cipher;
+    }
+
+    /**
+     * Closes the supplied stream, ignoring null and reporting any close error through debug.
+     * 
+     * @param c
+     *            the stream to close, may be null
+     */
+    private static void closeQuietly(Closeable c)
+    {
+        if (c == null)
+        {
+            return;
+        }
+        try
+        {
+            c.close();
+        }
+        catch (IOException e)
+        {
+            debug("Error closing.");
+        }
     }
 
     /**
