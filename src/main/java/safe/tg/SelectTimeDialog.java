@@ -310,6 +310,7 @@ public class SelectTimeDialog
       else
       {
         tStartField.setText("");
+        updateStartDate();
       }
 
       pack();
