@@ -37,7 +37,7 @@ public class TimeDatePickerPanel
       pDate = new Date();
     }
   
-    tDatePicker.selectDate(pDate);
+    tDatePicker.selectDate(gmtDayAsLocal(pDate));
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeZone(TimeZone.getTimeZone("GMT"));
     calendar.setTime(pDate);
@@ -89,6 +89,17 @@ public class TimeDatePickerPanel
   }
 
 
+  private static Date gmtDayAsLocal(Date pDate)
+  {
+    Calendar gmt = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+    gmt.setTime(pDate);
+    Calendar local = Calendar.getInstance();
+    local.clear();
+    local.set(gmt.get(Calendar.YEAR), gmt.get(Calendar.MONTH), gmt.get(Calendar.DATE), 12, 0, 0);
+    return local.getTime();
+  }
+
+
   private final void initFields()
   {
     tBorderLayout = new BorderLayout();
@@ -114,7 +125,7 @@ public class TimeDatePickerPanel
       Calendar calendar = Calendar.getInstance();
       calendar.setTimeZone(TimeZone.getTimeZone("GMT"));
       calendar.setTime(pDate);
-      tDatePicker = new DatePicker(pDate);
+      tDatePicker = new DatePicker(gmtDayAsLocal(pDate));
       tTimePanel = new SelectTimePanel(
         calendar.get(Calendar.HOUR_OF_DAY),
         calendar.get(Calendar.MINUTE),
