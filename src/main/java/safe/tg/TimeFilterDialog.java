@@ -268,10 +268,11 @@ public class TimeFilterDialog extends JDialog
     {
       tStartDate=newDate;
     
-      tOKButton.setEnabled(true);
+      tOKButton.setEnabled(tEndDate!=null);
     }
     else
     {
+      tStartDate=null;
       tOKButton.setEnabled(false);
     }  
   }
@@ -301,10 +302,11 @@ public class TimeFilterDialog extends JDialog
     {
       tEndDate=newDate;
     
-      tOKButton.setEnabled(true);
+      tOKButton.setEnabled(tStartDate!=null);
     }
     else
     {
+      tEndDate=null;
       tOKButton.setEnabled(false);
     }  
   }
