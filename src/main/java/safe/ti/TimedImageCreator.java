@@ -238,11 +238,13 @@ public class TimedImageCreator
     
     sb=new byte[(int)file.length()];
  
+    BufferedInputStream 
+      bis=null;
+
     try
     {
       // Read the file.
-      BufferedInputStream 
-        bis=new BufferedInputStream(new FileInputStream(file));
+      bis=new BufferedInputStream(new FileInputStream(file));
       
       int 
         backPos=0,
@@ -261,12 +263,26 @@ public class TimedImageCreator
       }
       while (sb.length-backPos>0);
       
-      bis.close();      
     }
     catch (IOException ioe)
     {      
       debug(ioe);
+      return null;
     }    
+    finally
+    {
+      if (bis!=null)
+      {
+        try
+        {
+          bis.close();
+        }
+        catch (IOException ioe)
+        {
+          debug(ioe);
+        }
+      }
+    }
 
     int
       daylightSavingTime=0;
