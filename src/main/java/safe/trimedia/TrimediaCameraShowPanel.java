@@ -304,7 +304,7 @@ public class TrimediaCameraShowPanel extends JPanel {
 						g.setColor(currLineColor);
 						if (currLineWidth == 1) {
 							g.drawLine(currHorPos + 1, panelHeight
-									- FIXED_TIME_HEIGHT, currHorPos + 1,
+									- currLineHeight, currHorPos + 1,
 									panelHeight);
 						} else {
 							g.fillRect(currHorPos + 1 - currLineWidth / 2,
@@ -323,7 +323,6 @@ public class TrimediaCameraShowPanel extends JPanel {
 					}
 				}
 			}
-		}
 
 		// painting motion data
 		if (tPaintInfo.cameraIndexInfos != null && tCameraIndex >= 0
@@ -361,6 +360,7 @@ public class TrimediaCameraShowPanel extends JPanel {
 							+ CAMERA_LINE_BOTTOM_OFSET), xPos, yPosUpper);
 				}
 			}
+		}
 		}
 
 		// painting current time
