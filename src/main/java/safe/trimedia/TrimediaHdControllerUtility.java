@@ -48,9 +48,10 @@ public class TrimediaHdControllerUtility {
         try {
             URLConnection wUrlConnection = Routing.getURLConnection(tDeviceAddress, wCommand, tUserName, tPassword, true);
             if (wUrlConnection == null) return false;
-            // The response is never read, so true only means the connection opened, not that the
-            // device applied the change.
-            wUrlConnection.connect();
+            // The response stream is opened so the request is sent, but its content is not
+            // checked, so true does not mean the device applied the change.
+            InputStream wResponse = wUrlConnection.getInputStream();
+            if (wResponse != null) wResponse.close();
             return true;
         } catch (Exception pE) {
             Debug.debug(TrimediaHdControllerUtility.class, pE);
@@ -66,7 +67,7 @@ public class TrimediaHdControllerUtility {
     public DayLightSavingTime[] getDayLightSavingTimes() {
         // Create return value
         ArrayList wListDaylightSavingTime = new ArrayList();
-        InputStream wInputStream;
+        InputStream wInputStream = null;
 
         // Create internal buffer
         byte[] wBuffer = new byte[2048];
@@ -134,6 +135,14 @@ public class TrimediaHdControllerUtility {
         } catch (Exception pE2) {
             // Do nothing here, but create an stack trace of this exception
             Debug.debug(TrimediaHdControllerUtility.class, pE2);
+        } finally {
+            if (wInputStream != null) {
+                try {
+                    wInputStream.close();
+                } catch (IOException pE3) {
+                    Debug.debug(TrimediaHdControllerUtility.class, pE3);
+                }
+            }
         }
         // Convert arraylist into arry
         DayLightSavingTime wDayLightSavingTimeArray[] = new DayLightSavingTime[wListDaylightSavingTime.size()];
