@@ -298,6 +298,12 @@ public class TrimediaIndexDataController
 			
 			synchronized(tLockObject)
 			{
+				// The thread was stopped by reinit while reading.
+				if(Thread.currentThread().isInterrupted())
+				{
+					closeInputStream(tBufferedInputStream);
+					return false;
+				}
 				tInitDataCash.clear();
 				tInitDataCash = tLocalCash;
 			}
@@ -316,6 +322,7 @@ public class TrimediaIndexDataController
 		//////// Write the data records to the temp file.
 		//
 		if(	ENABLE_FILE_CASH &&
+			!Thread.currentThread().isInterrupted() &&
 			tTempFileController != null && 
 			tRecords != null &&
 			tRecords.length > 0)
@@ -331,7 +338,8 @@ public class TrimediaIndexDataController
 					
 				synchronized(tLockObject)
 				{
-					tFileCashInfo.put(firstSecondTime, validTimeRanges);
+					if(!Thread.currentThread().isInterrupted())
+						tFileCashInfo.put(firstSecondTime, validTimeRanges);
 				}
 			}
 		}
