@@ -130,6 +130,20 @@ public class TrimediaOverviewDataReceiver extends ProcessWithProgressDialog
 				tAddress, tUsername, tPassword, null, null, 
 				-17, new String[]{e.toString()});
 		}
+		finally
+		{
+			if(tStream != null)
+			{
+				try
+				{
+					tStream.close();
+				}
+				catch(Exception e)
+				{
+					debug(e);
+				}
+			}
+		}
 			
 		return out;
 	}
