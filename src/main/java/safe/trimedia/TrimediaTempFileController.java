@@ -253,6 +253,7 @@ public class TrimediaTempFileController
       { // Reset start time to 0
         // A start before the buffer start reads from the first slot.
         lPosition = 0;
+        lStartTimeInSeconds = lThisStartTimeInSeconds;
       }
       // Lock for read operation.
       tRWLock.getReadLock();
