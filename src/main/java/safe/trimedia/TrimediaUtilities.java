@@ -121,7 +121,7 @@ public class TrimediaUtilities
                 // overloads format the plain value.
                 dateVar = TimeInfo.systemTimeToSummerTime(dateVar);
             }
-			returnDateTime = tDateTimeFormat.format( dateVar );
+			synchronized (tDateTimeFormat) { returnDateTime = tDateTimeFormat.format( dateVar ); }
 		}
 
   	return returnDateTime;
@@ -133,7 +133,7 @@ public class TrimediaUtilities
 
   	if (date != null)
   	{
-  		returnDateTime = tDateTimeFormat.format(date);
+  		synchronized (tDateTimeFormat) { returnDateTime = tDateTimeFormat.format(date); }
   	}
 
   	return returnDateTime;
@@ -158,7 +158,7 @@ public class TrimediaUtilities
             {
                 dateVar = TimeInfo.systemTimeToSummerTime(dateVar);
             }
-			returnDate = tDateFormat.format( dateVar );
+			synchronized (tDateFormat) { returnDate = tDateFormat.format( dateVar ); }
 		}
 
   	return returnDate;
@@ -170,7 +170,7 @@ public class TrimediaUtilities
 
   	if (date != null)
   	{
-  		returnDate = tDateFormat.format(date);
+  		synchronized (tDateFormat) { returnDate = tDateFormat.format(date); }
   	}
 
   	return returnDate;
@@ -195,7 +195,7 @@ public class TrimediaUtilities
             {
                 dateVar = TimeInfo.systemTimeToSummerTime(dateVar);
             }
-			returnTime = tTimeFormat.format( dateVar );
+			synchronized (tTimeFormat) { returnTime = tTimeFormat.format( dateVar ); }
 		}
 
   	return returnTime;
@@ -207,7 +207,7 @@ public class TrimediaUtilities
 
   	if (date != null)
   	{
-  		returnTime = tTimeFormat.format(date);
+  		synchronized (tTimeFormat) { returnTime = tTimeFormat.format(date); }
   	}
 
   	return returnTime;
