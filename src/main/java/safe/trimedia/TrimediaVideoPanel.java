@@ -44,6 +44,7 @@ public class TrimediaVideoPanel extends AbstractVideoPanel {
     private int tPlayDelay;
     private TimedImage tCurrentTimedImage;
     private boolean tRealyImageFlag;
+    private final Object tShowLockObject = new Object();
 
     private JScrollPane tScrollPane;
 
@@ -378,8 +379,8 @@ public class TrimediaVideoPanel extends AbstractVideoPanel {
                             frameCount++;
                         } while (timedImage != null && frameCount < this.step);
                         
-                        // The field may have been cleared while the read blocked.
-                        if (tPlayThread == null) { // stopped from outside meanwhile
+                        // The field may have been cleared or replaced while the read blocked.
+                        if (tPlayThread != myselfThread) { // stopped from outside meanwhile
                             Routing.closeInputStream(bufferedInputStream);
                             break;
                         }
@@ -440,6 +441,7 @@ public class TrimediaVideoPanel extends AbstractVideoPanel {
         extends Thread {
         int direction;
         int step;
+        private boolean resumeRequested;
 
         public StepThread(String thrName, int directionArg, int stepArg) {
             super(thrName);
@@ -462,12 +464,15 @@ public class TrimediaVideoPanel extends AbstractVideoPanel {
         public synchronized void suspending() {
             try {
                 sleep(0);
-                wait(); // wait until resuming
+                while (!resumeRequested)
+                    wait(); // wait until resuming
             }
             catch (InterruptedException ie) {}
+            resumeRequested = false;
         }
 
         public synchronized void resuming() {
+            resumeRequested = true;
             notify();
         }
 
@@ -549,12 +554,14 @@ public class TrimediaVideoPanel extends AbstractVideoPanel {
             isImage = false;
         }
         else {
-            synchronized (tCurrentTimedImage) {
+            synchronized (tShowLockObject) {
                 TimeInfo timeInfo = timedImageArgument.getTimeInfo();
                 if ((timeInfo != null) && (timeInfo.getDate() != null)) {
-                    tCurrentTimedImage = timedImageArgument;
-                    tCurrentTimeInfo = timeInfo;
-                    informNewCurrentTime(tCurrentTimeInfo);
+                    synchronized (this) {
+                        tCurrentTimedImage = timedImageArgument;
+                        tCurrentTimeInfo = timeInfo;
+                    }
+                    informNewCurrentTime(timeInfo);
                 }
                 // With no thread running, the caller's thread sets the image directly.
                 if ((tPlayThread == null) && (tStepThread == null)) {
@@ -576,7 +583,9 @@ public class TrimediaVideoPanel extends AbstractVideoPanel {
                     catch (Exception e) {
                     }
                 }
-                tRealyImageFlag = true;
+                synchronized (this) {
+                    tRealyImageFlag = true;
+                }
             }
         }
         // The FPS display is reset whenever no play thread is running.
