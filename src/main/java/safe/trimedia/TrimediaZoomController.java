@@ -69,9 +69,9 @@ public class TrimediaZoomController extends JPanel
         setZoomStep(tCurrentZoomStep);
         
         // Always true here, because zero returned above.
-        boolean enabled = (aSteps != 0) ? true : false; // enabled state is the same fot all components
+        boolean enabled = (aSteps != 0) ? true : false; // zoom out stays disabled at the minimum step
         tZoomInButton.setEnabled(enabled);
-        tZoomOutButton.setEnabled(enabled);
+        tZoomOutButton.setEnabled(enabled && tCurrentZoomStep != tZoomSlider.getMinimum());
         tZoomSlider.setEnabled(enabled);
         tZoomSlider.setPaintLabels(true);
         tZoomSlider.setPaintTicks(true);
