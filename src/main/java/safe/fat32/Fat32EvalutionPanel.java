@@ -188,12 +188,12 @@ public class Fat32EvalutionPanel
 		tCamerasPanel = new Fat32ChooseCameraPanel(tPreferredPanelSize);
 		// These panels reach the video panel through their owner, which is still null here. They
 		// must not be used before the constructor creates it.
-		tZoomPanel = new Fat32EvalutionPanel$1(this, tPreferredPanelSize);
-		tSpeedPanel = new Fat32EvalutionPanel$2(this, tPreferredPanelSize);
-		tFlipPanel = new Fat32EvalutionPanel$3(this, tPreferredPanelSize);
+		tZoomPanel = new ZoomControl(this, tPreferredPanelSize);
+		tSpeedPanel = new SpeedControl(this, tPreferredPanelSize);
+		tFlipPanel = new FlipControl(this, tPreferredPanelSize);
 		tSaveControlPanel = new SaveControlPanel();
 		tPrintControlPanel = new PrintControlPanel();
-		tFunctionKeyBoard = new Fat32EvalutionPanel$4(this);
+		tFunctionKeyBoard = new MarkKeyBoard(this);
 		tBottomControlPanel = new JPanel(new BorderLayout());
 		tVideoKeyBoard = new VideoKeyBoard();
 		tSliderPanel = new TrackSliderPanel();
@@ -275,4 +275,100 @@ public class Fat32EvalutionPanel
 	private InfoPanel tInfoPanel;
 	Fat32VideoPanel tFat32VideoPanel;
 	static Class fat32EvalutionPanelClass;
+
+	static final class ZoomControl extends
+			ZoomControlPanel {
+
+		/**
+		 * Forwards the zoom factor unchanged. This works only once the owner's video panel exists.
+		 */
+		public final void setZoomValue(float f) {
+			owner.tFat32VideoPanel.setZoomFactor(f);
+		}
+
+		ZoomControl(Fat32EvalutionPanel panel, Dimension dimension) {
+			super(dimension);
+			owner = panel;
+		}
+
+		final Fat32EvalutionPanel owner;
+	}
+
+	static final class SpeedControl extends
+			SpeedControlPanel {
+
+		/**
+		 * Passes the control's value on as the play delay, unchanged.
+		 */
+		public final void setSpeedValue(int i) {
+			owner.tFat32VideoPanel.setPlayDelay(i);
+		}
+
+		SpeedControl(Fat32EvalutionPanel panel, Dimension dimension) {
+			super(dimension);
+			owner = panel;
+		}
+
+		final Fat32EvalutionPanel owner;
+	}
+
+	static final class FlipControl extends
+			FlipControlPanel {
+
+		/**
+		 * Both flip directions are forwarded separately and unchanged to the owner's video panel.
+		 */
+		public final void setFlipVertically(boolean flag) {
+			owner.tFat32VideoPanel.setFlipVertically(flag);
+		}
+
+		public final void setFlipHorizontally(boolean flag) {
+			owner.tFat32VideoPanel.setFlipHorizontally(flag);
+		}
+
+		FlipControl(Fat32EvalutionPanel panel, Dimension dimension) {
+			super(dimension);
+			owner = panel;
+		}
+
+		final Fat32EvalutionPanel owner;
+	}
+
+	static final class MarkKeyBoard extends
+			FunctionKeyBoard {
+
+		/**
+		 * The end-mark button is enabled only after the video panel accepts a start mark.
+		 */
+		public final void setStartMark() {
+			if (owner.tFat32VideoPanel.setStartMark())
+				setEndMarkButtonEnabled(true);
+		}
+
+		/**
+		 * It is disabled again once the end mark is accepted, so each end needs a new start.
+		 */
+		public final void setEndMark() {
+			if (owner.tFat32VideoPanel.setEndMark())
+				setEndMarkButtonEnabled(false);
+		}
+
+		/**
+		 * The owner stops playback before showing its dialog.
+		 */
+		public final void setFullMark() {
+			owner.handleSetFullMarkEvent();
+		}
+
+		public final void setPosition() {
+			owner.handleSetPositionEvent();
+		}
+
+		MarkKeyBoard(Fat32EvalutionPanel panel) {
+			super();
+			owner = panel;
+		}
+
+		final Fat32EvalutionPanel owner;
+	}
 }

@@ -1,6 +1,8 @@
 package safe.fat32;
 
 import java.awt.BorderLayout;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.Enumeration;
 import java.util.HashSet;
@@ -10,6 +12,7 @@ import java.util.Set;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
@@ -84,9 +87,9 @@ public class SelectHarddiskPanel extends JPanel {
 		this.tRootNode = null;
 		this.tLastSelectedPartitionNode = null;
 		
-		this.tTreeSelectionListener = new SelectHarddiskPanel$1(this);
+		this.tTreeSelectionListener = new TreeSelectionHandler(this);
 		
-		this.tMouseListener = new SelectHarddiskPanel$2(this);
+		this.tMouseListener = new PartitionDoubleClickHandler(this);
 	}
 
 	/**
@@ -392,5 +395,64 @@ public class SelectHarddiskPanel extends JPanel {
 	 */
 	private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
 		throw (T) t;
+	}
+
+	static final class TreeSelectionHandler implements TreeSelectionListener {
+		final SelectHarddiskPanel panel;
+
+		/**
+		 * The node type decides what is reported. An empty selection reports null for both partition
+		 * and camera.
+		 */
+		public final void valueChanged(TreeSelectionEvent treeSelectionEvent) {
+			DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) this.panel.tTree.getLastSelectedPathComponent();
+			if (dmtn == null) {
+				this.panel.informPartitionSelected(null);
+				this.panel.informCameraSelected(null);
+			} else {
+				// A disk clears partition and camera first, then moves on to its first partition.
+				if (dmtn.getUserObject() instanceof Fat32CommonHandler) {
+					this.panel.informPartitionSelected(null);
+					this.panel.informCameraSelected(null);
+					this.panel.handleFat32CommonHandlerSelected(dmtn);
+				} else if (dmtn.getUserObject() instanceof Fat32Partition) {
+					this.panel.handlePartitionSelected(dmtn);
+				} else if (dmtn.getUserObject() instanceof Camera) {
+					this.panel.informCameraSelected((Camera) dmtn.getUserObject());
+				}
+			}
+		}
+
+		TreeSelectionHandler(SelectHarddiskPanel selectHarddiskPanel) {
+			this.panel = selectHarddiskPanel;
+		}
+	}
+
+	static final class PartitionDoubleClickHandler extends MouseAdapter {
+		final SelectHarddiskPanel panel;
+
+		public final void mouseClicked(MouseEvent mouseEvent) {
+			// Only a double click directly on a partition row selects it; double clicks on other node
+			// types or beside any row are ignored.
+			if (mouseEvent.getClickCount() >= 2) {
+				int x = mouseEvent.getX();
+				int y = mouseEvent.getY();
+				TreePath clickedPath = this.panel.tTree.getPathForLocation(x, y);
+				// Doppelklick ausserhalb eines Knotens
+				if (clickedPath == null) {
+					return;
+				}
+				DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) clickedPath.getLastPathComponent();
+				if (dmtn != null && dmtn.getUserObject() instanceof Fat32Partition) {
+					TreePath tp = new TreePath(this.panel.tTreeModel.getPathToRoot(dmtn));
+					this.panel.tTree.setSelectionPath(tp);
+				}
+			}
+		}
+
+		PartitionDoubleClickHandler(SelectHarddiskPanel selectHarddiskPanel) {
+			super();
+			this.panel = selectHarddiskPanel;
+		}
 	}
 }
