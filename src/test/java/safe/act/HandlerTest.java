@@ -20,7 +20,7 @@ import safe.safe.RecorderJobsTest;
 import safe.ti.TimedImage;
 import safe.ti.TimedImageOwner;
 
-/** J18: the frame shown is written to the file the user chooses. */
+/** The frame shown is written to the file the user chooses. */
 class HandlerTest
 {
 	@Test

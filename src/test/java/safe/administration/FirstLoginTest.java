@@ -23,7 +23,7 @@ import safe.Fresh;
 import safe.common.LanguageObject;
 import safe.database.UserDatabase;
 
-/** J1: a first run creates the administrator in the chosen language and opens the main window. */
+/** A first run creates the administrator in the chosen language and opens the main window. */
 public class FirstLoginTest
 {
 	public static <T> List<T> find(Container pContainer, Class<T> pClass)

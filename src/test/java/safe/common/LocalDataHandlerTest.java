@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import safe.safe.RecorderJobsTest;
 
-/** J13: a folder of numbered JPEGs plays with each frame's own time. */
+/** A folder of numbered JPEGs plays with each frame's own time. */
 class LocalDataHandlerTest
 {
 	@Test

@@ -14,7 +14,7 @@ import javax.swing.JFrame;
 
 import org.junit.jupiter.api.Test;
 
-/** J19: a printed page holds the picture, its date line and the comments. */
+/** A printed page holds the picture, its date line and the comments. */
 class PaintContentTest
 {
 	static boolean hasDark(BufferedImage pPage, int pX0, int pY0, int pX1, int pY1)

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import safe.Fresh;
 import safe.administration.DeviceConfigurationPanel;
 
-/** J2, J4, J5, J6: the databases are written encrypted and read back by a fresh load. */
+/** The databases are written encrypted and read back by a fresh load. */
 class DatabasesTest
 {
 	@BeforeAll

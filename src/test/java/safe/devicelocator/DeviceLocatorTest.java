@@ -14,7 +14,7 @@ import safe.common.ConfigurationHandler;
 import safe.safe.RecorderJobsTest;
 import standin.RecorderStandIn;
 
-/** J7: the scan finds the stand-in; configuring it with a wrong and a right password. */
+/** The scan finds the stand-in; configuring it with a wrong and a right password. */
 class DeviceLocatorTest
 {
 	@Test

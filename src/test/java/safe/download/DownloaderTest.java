@@ -18,7 +18,7 @@ import safe.safe.RecordData;
 import safe.safe.SafeFragment;
 import safe.tg.TimeInfo;
 
-/** J11: a device task and a local data task are fetched into the download folder. */
+/** A device task and a local data task are fetched into the download folder. */
 class DownloaderTest
 {
 	@BeforeAll

@@ -22,7 +22,7 @@ import safe.devices.Track;
 import safe.safe.RecorderJobsTest;
 
 /**
- * J12: a recorder disk made here (HEADER.000 with two copies; a long-time partition in PART01.000;
+ * A recorder disk made here (HEADER.000 with two copies; a long-time partition in PART01.000;
  * an event partition of two cameras in PART02.000 and PART02.001, cut inside a frame).
  */
 public class Fat32DiskTest
@@ -199,7 +199,7 @@ public class Fat32DiskTest
 		assertArrayEquals(frame(3, T0 + 603, 1), tEvents.getFrame(tSecond.getHdTrackIndex(), 3, 1, 4));
 		assertEquals((T0 + 602) * 1000, tEvents.getTimedImage(1, 2, 1, 4).getTime().getTime());
 
-		// J11: the second event of camera 2 downloaded, frame for frame
+		// The second event of camera 2 downloaded, frame for frame
 		final DownloadTableModel tTasks = new DownloadTableModel();
 		final Fat32RecordData tRecord = new Fat32RecordData(tEvents, new Camera(2), new Track[] { tSecond });
 		tTasks.addEntry(new Fat32Fragment(tRecord, tSecond.getStartDate(), 0, 0, tSecond.getEndDate(), 0, 3, "second", true));

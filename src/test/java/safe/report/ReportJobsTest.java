@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import safe.Fresh;
 import safe.safe.RecorderJobsTest;
 
-/** J15 and J16: the report compiled from the templates, and a movie of a folder. */
+/** The report compiled from the templates, and a movie of a folder. */
 class ReportJobsTest
 {
 	@BeforeAll

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import safe.Fresh;
 import safe.safe.RecorderJobsTest;
 
-/** J14: the downloaded folders are listed by source, camera and task, and renamed on disk. */
+/** The downloaded folders are listed by source, camera and task, and renamed on disk. */
 class ReportPanelTest
 {
 	@Test

@@ -28,7 +28,7 @@ import safe.gui.InfoPanel;
 import safe.ti.TimedImageCreator;
 import standin.RecorderStandIn;
 
-/** J8, J9, J10 against the recorder stand-in and its sample recording. */
+/** Browsing, watching and marking against the recorder stand-in and its sample recording. */
 public class RecorderJobsTest
 {
 	public static final long			T0			= 1765000000L * 1000;
@@ -92,7 +92,7 @@ public class RecorderJobsTest
 	}
 
 	@Test
-	void j8ListsPartitionsCamerasAndTracks() throws Exception
+	void listsPartitionsCamerasAndTracks() throws Exception
 	{
 		final ConnectObject tConnect = connect(tEntry);
 		assertEquals(0, tConnect.getStatus());
@@ -118,7 +118,7 @@ public class RecorderJobsTest
 	}
 
 	@Test
-	void j9ShowsEachFrameWithItsTime() throws Exception
+	void showsEachFrameWithItsTime() throws Exception
 	{
 		final RecordData tRecord = browse(0, 2);
 		final SafeVideoPanel tPanel = new SafeVideoPanel(new InfoPanel());
@@ -150,7 +150,7 @@ public class RecorderJobsTest
 	}
 
 	@Test
-	void j10MarksMakeADownloadTask() throws Exception
+	void marksMakeADownloadTask() throws Exception
 	{
 		new DownloadPanel();
 		final SafeVideoPanel tPanel = new SafeVideoPanel(new InfoPanel());

@@ -9,7 +9,7 @@ import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
-/** J22: a file survives encrypt then decrypt with BlowfishKey.ser unchanged. */
+/** A file survives encrypt then decrypt with BlowfishKey.ser unchanged. */
 class BlowfishTest
 {
 	@Test

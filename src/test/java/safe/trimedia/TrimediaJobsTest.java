@@ -28,7 +28,7 @@ import safe.safe.SafePanel;
 import safe.tg.DayLightSavingTime;
 import standin.TrimediaStandIn;
 
-/** J17 against the Trimedia stand-in and its sample recording (two cameras, two minutes). */
+/** The Trimedia view against its stand-in and sample recording (two cameras, two minutes). */
 class TrimediaJobsTest
 {
 	static final long				T1	= 1765172800L;
