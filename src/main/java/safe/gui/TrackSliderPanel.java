@@ -25,7 +25,7 @@ public class TrackSliderPanel extends SliderPanel implements TrackPositionListen
 			if(tCommonFrameCount > Integer.MAX_VALUE)
 			{
 				setPercentFlag(true);
-				setSliderMaximum(100);
+				setSliderMaximum(MAX_PERCENT_VALUE);
 			}
 			else
 			{

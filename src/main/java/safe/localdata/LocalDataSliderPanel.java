@@ -92,7 +92,7 @@ public class LocalDataSliderPanel extends SliderPanel implements TimedRecordsPos
         setSliderMinimum(0);
         
         if (aFrameCount > Integer.MAX_VALUE) {
-            setSliderMaximum(100);
+            setSliderMaximum(MAX_PERCENT_VALUE);
             setPercentFlag(true);
             
         } else {
