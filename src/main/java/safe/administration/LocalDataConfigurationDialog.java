@@ -734,7 +734,7 @@ public class LocalDataConfigurationDialog extends JDialog
     addWindowListener( tWindowListener );
     
     // Calculate the size of each dialogs so we have something reasonable
-    size = ((JScrollPane)new JScrollPane(
+    size = (new JScrollPane(
                         new LocalDataConfigurationPanel(
                                  new LocalHdDatabaseEntry( "dummy" ), this)
             )).getPreferredSize();

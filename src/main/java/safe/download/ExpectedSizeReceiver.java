@@ -82,7 +82,7 @@ public class ExpectedSizeReceiver extends ProcessWithProgressDialog {
 
                 // Progress is the share of rows already handled. For example, row 1 of 4 gives 25.
                 // It reaches 100 only after the loop finishes.
-                setProgressState((int) ((n * 100) / downloadTasksCount));
+                setProgressState((n * 100) / downloadTasksCount);
 
                 Object value = tDownloadTableModel.getEntry(n);
 

@@ -26,7 +26,7 @@ public class Fat32CommonHandler
         // tRootFile is set before the second header is read, so the validity check keeps a
         // half-built handler from exposing its root.
         if(isValidHandler())
-            return (File)helpFunction(tRootFile);
+            return helpFunction(tRootFile);
         else
             return null;
     }
@@ -36,7 +36,7 @@ public class Fat32CommonHandler
         int iCount = 0;
         // Returns 0 when no valid device header was selected.
         if(tDeviceHeader != null)
-            iCount = (int)tDeviceHeader.getPartitionCount();
+            iCount = tDeviceHeader.getPartitionCount();
         return iCount;
     }
 

@@ -307,13 +307,13 @@ public class PartitionInfoStruct {
 		if (getOverflowCount() == 0 && blockSize != 0) {
 			// For example, start 1000, next 1016 and block size 4096 give 16 * 512 / 4096 = 2, so
 			// 1 is returned. A range shorter than one block rounds down to 0.
-			count = (long) ((nextSector - startSector) * 512L / blockSize);
+			count = ((nextSector - startSector) * 512L / blockSize);
 		}
 		else {
 			if (blockSize != 0) {
 				// Once the ring has overflowed, the whole span from start to end is in use, so end
 				// is used instead of next.
-				count = (long) ((endSector - startSector) * 512L / blockSize);
+				count = ((endSector - startSector) * 512L / blockSize);
 			}
 		}
 		if (count == 0) {

@@ -355,7 +355,7 @@ public class JpegsVideoPanel extends AbstractVideoPanel
                     Date curDate=new Date();
                     // Frames per second over the last 100 frames. For example, 100 frames in 4000
                     // ms gives 25. An interval of 0 ms yields float Infinity, not an exception.
-                    float fps=(float) FPS_CALCULATE_VALUE / (float) ((float)(curDate.getTime()-tFPSCalculateStartDate.getTime()) / 1000);
+                    float fps=(float) FPS_CALCULATE_VALUE / ((float)(curDate.getTime()-tFPSCalculateStartDate.getTime()) / 1000);
                     tFPSCalculateStartDate=curDate;
                     tTmpFPSCounter=0;
                     SwingUtilities.invokeLater(new ShowFpsRunnable(fps));

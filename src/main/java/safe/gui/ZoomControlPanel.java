@@ -104,7 +104,7 @@ public abstract class ZoomControlPanel extends JPanel
 		if (sliderValue != ZOOM_SLIDER_MINIMUM)
 		{
 			// The slider value divided by 10 gives the factor: 15 gives 1.5, and 40 gives 4.0.
-			zoomValue = (float) ((float) sliderValue / 10.0f);
+			zoomValue = ((float) sliderValue / 10.0f);
 		}
 		setZoomValue(zoomValue);
 	}

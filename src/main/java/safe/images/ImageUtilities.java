@@ -55,7 +55,7 @@ public class ImageUtilities {
 	try {
 	    // Sizes the buffer at 1.4 times the given length, e.g. 10000 gives 14000 bytes. A length
 	    // of 0 or less gives a fixed 100 * 1024 bytes.
-	    int contentSize = (aFileLength > 0) ? (int)(1.4 * aFileLength) : (int)(100 * 1024);
+	    int contentSize = (aFileLength > 0) ? (int)(1.4 * aFileLength) : (100 * 1024);
 	    byte[] inputBuffer = new byte[contentSize];
 	    int pos = 0;
 	    

@@ -85,7 +85,7 @@ extends ProcessWithProgressDialog {
 		};
 	    // Integer frame rate: 1000 / 40 = 25 and 1000 / 125 = 8. A delay above 1000 gives 0, and a
 	    // delay of 0 throws ArithmeticException.
-	    boolean tRetVal = tConverter.doIt( tWidth, tHeight, (int)(1000/tDelay), tInputFiles, oml);
+	    boolean tRetVal = tConverter.doIt( tWidth, tHeight, (1000/tDelay), tInputFiles, oml);
 	    
 		return new Boolean(tRetVal);
 	}

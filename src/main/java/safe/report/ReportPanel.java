@@ -645,7 +645,7 @@ public class ReportPanel extends JPanel
 		tTree.setEditable(true);
 
 		// Add listener to handle renames made in the tree
-		TreeModel model = (TreeModel)tTree.getModel();
+		TreeModel model = tTree.getModel();
 		// In-place edits in the editable tree and renames from handleRenameEvent both arrive
 		// through this listener.
 		model.addTreeModelListener(new ReportTreeModelListener());

@@ -67,7 +67,7 @@ public class PartitionDataParser extends ProcessWithProgressDialog {
 			// eventcount and ndelay are required. A value that does not parse ends the parse with
 			// null, not with an empty list.
 			eventCount = new Integer(tIniFile.getValue(strSectionName, "eventcount")).intValue();
-			ndelay = (Integer) Integer.valueOf(tIniFile.getValue(strSectionName, "ndelay"));
+			ndelay = Integer.valueOf(tIniFile.getValue(strSectionName, "ndelay"));
 		}
 		catch (NumberFormatException nfe) {
 			return null;
@@ -492,7 +492,7 @@ System.out.println("lastRingIndex = " + startLastImageIndex);
 		// Clamped to high-1 so the result never points past the searched range. A negative right
 		// gives offset 0, which returns low.
 		mid = (result >= high) ? high - 1 : result;
-		return (long) low + mid;
+		return low + mid;
 	}
 	//-------------------------------------------------------------------------------------------------------------------------------//
 	private static final void debug(Object o)

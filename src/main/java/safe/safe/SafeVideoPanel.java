@@ -673,7 +673,7 @@ public class SafeVideoPanel extends AbstractVideoPanel {
                             Date lTmpDate = new Date();
                             // Frames per second over the last FPS_CALCULATE_VALUE shown frames:
                             // 100 frames in 4000 ms give 100 / 4.0 = 25.
-                            float lFPS = (float) FPS_CALCULATE_VALUE / (float) ((lTmpDate.getTime() - lStartFPSCalculatingDate.getTime()) / 1000F);
+                            float lFPS = (float) FPS_CALCULATE_VALUE / ((lTmpDate.getTime() - lStartFPSCalculatingDate.getTime()) / 1000F);
                             lStartFPSCalculatingDate = lTmpDate;
                             lTmpCountOfFrames = 0;
                             SwingUtilities.invokeLater(new ShowFpsRunnable(lFPS));

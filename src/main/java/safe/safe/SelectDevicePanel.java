@@ -632,7 +632,7 @@ public class SelectDevicePanel
 						DeviceDatabaseEntry entrySelected = (DeviceDatabaseEntry)parentNode.getUserObject();
 						// Listeners get the entry with a null partition. Selecting the partition
 						// node afterwards then goes through handleActionOnPartitionNode.
-						handlePartitionSelected( ( DeviceDatabaseEntry ) entrySelected
+						handlePartitionSelected( entrySelected
 										, null);
 						DefaultTreeModel aTreeModel
 							= ( DefaultTreeModel )tDeviceTree.getModel( ); 

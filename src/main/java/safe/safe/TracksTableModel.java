@@ -140,7 +140,7 @@ public class TracksTableModel extends AbstractTableModel
 
 			for (int i = 0; i < getRowCount(); i++)
 			{
-				tReturnTracks[i] = (Track) getEntry(i);
+				tReturnTracks[i] = getEntry(i);
 			}
 
 			return tReturnTracks;

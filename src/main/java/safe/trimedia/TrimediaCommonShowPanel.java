@@ -572,14 +572,14 @@ public class TrimediaCommonShowPanel extends JPanel{
 		// still spans 0..total; total 3600 s and a 900 s window give max 4500, extent 900.
 		int tValueVerySmall = (int)(tMillisecondsCountInCurrentView / TIME_PERIOD_SEC);
 		
-		long tAbsoluteMax =  (int)(tTotalSecondCount + tValueVerySmall);
+		long tAbsoluteMax =  (tTotalSecondCount + tValueVerySmall);
 		int tOldVaalue = tDayScroller.getValue();
 		tDayScroller.setMinimum(0); 
 		tDayScroller.setMaximum((int)tAbsoluteMax);
 		tDayScroller.getModel().setExtent(tValueVerySmall);
 		// The old value is restored so the window stays at the same position after zooming.
 		tDayScroller.setValue(tOldVaalue);
-		tDayScroller.setBlockIncrement((int)(tValueVerySmall));
+		tDayScroller.setBlockIncrement(tValueVerySmall);
 		tDayScroller.setUnitIncrement(1);
   
 		updateCurrentView();
@@ -979,7 +979,7 @@ public class TrimediaCommonShowPanel extends JPanel{
 				}
 				else
 				{
-					int z = (int)((double)tPresent * (double)tCounter / (double)TIME_PERIOD_SEC) + 1;
+					int z = (int)(tPresent * (double)tCounter / (double)TIME_PERIOD_SEC) + 1;
 					// Pixels past the last sample stay null.
 					if(z >= pIndexData.length)
 						break;
@@ -993,7 +993,7 @@ public class TrimediaCommonShowPanel extends JPanel{
 				
 				
 				
-				tResult[i] =  new TrimediaCameraIndexInfo((byte)tMotion, (boolean)tIsProtected, tIsRecorded);
+				tResult[i] =  new TrimediaCameraIndexInfo(tMotion, tIsProtected, tIsRecorded);
 			}
 		}
 		
@@ -1036,7 +1036,7 @@ public class TrimediaCommonShowPanel extends JPanel{
 				boolean tIsProtected = tIndexDataOverview[tStamp].isProtected();				
 				boolean tIsRecorded = tIndexDataOverview[tStamp].isRecorded(pCameraIndex);
 				
-				tResult[i] =  new TrimediaCameraIndexInfo((byte)tMotion, (boolean)tIsProtected, tIsRecorded);
+				tResult[i] =  new TrimediaCameraIndexInfo(tMotion, tIsProtected, tIsRecorded);
 			}
 			
 			
@@ -1112,7 +1112,7 @@ public class TrimediaCommonShowPanel extends JPanel{
 					if(tIndexDataOverview[i].isRecorded(pCameraIndex) == true)
 						tResIsRecorded  = true;
 					
-					tResult[camIdx] =  new TrimediaCameraIndexInfo((byte)tResMotion, (boolean)tResIsProtected, tResIsRecorded);
+					tResult[camIdx] =  new TrimediaCameraIndexInfo((byte)tResMotion, tResIsProtected, tResIsRecorded);
 					tCounter += v;
 				}
 			}		

@@ -377,10 +377,10 @@ public class TrimediaIndexDataController
 		long duration = DEFAULT_REQUEST_TIME_RANGE;
 		if(eSeconds - sSeconds > duration)
 			duration = eSeconds - sSeconds;
-		long tempStartTime = cSeconds - (long) (duration / 2);
+		long tempStartTime = cSeconds - (duration / 2);
 		if(psSeconds > tempStartTime)
 			tempStartTime = psSeconds;
-		long tempEndTime = tempStartTime + (long) duration;
+		long tempEndTime = tempStartTime + duration;
 		if(tempEndTime > peSeconds)
 			tempEndTime = peSeconds;
 		
@@ -512,11 +512,11 @@ public class TrimediaIndexDataController
 		if(eSeconds - sSeconds > duration)
 			duration = eSeconds - sSeconds;
 			
-		long requestStartSeconds = cSeconds - (long) (duration / 2);
+		long requestStartSeconds = cSeconds - (duration / 2);
 		if(psSeconds > requestStartSeconds)
 			requestStartSeconds = psSeconds;
 			
-		long requestEndSeconds = requestStartSeconds + (long) (duration);
+		long requestEndSeconds = requestStartSeconds + duration;
 		if(requestEndSeconds > peSeconds)
 			requestEndSeconds = peSeconds;
 	

@@ -267,7 +267,7 @@ public class TrimediaTempFileController
         }
         lFile = new RandomAccessFile(tTempFile, "r");
         // Set position according to above computed newTimeInSeconds
-        lFile.seek( (long)(lPosition * getRecordSize()) );
+        lFile.seek( (lPosition * getRecordSize()) );
         // The list stays null until the first match. A miss before the look time drops it again,
         // so only the last unbroken run of matches is kept.
         ArrayList lList = null;
@@ -400,7 +400,7 @@ public class TrimediaTempFileController
       {
         lFile = new RandomAccessFile(tTempFile, "rw");
         // Set position according to above computed newTimeInSeconds
-        lFile.seek( (long)(lPosition * RECORD_SIZE) );
+        lFile.seek( (lPosition * RECORD_SIZE) );
         // Write record(s).
         for ( int i = 0; i < alRecord.length; i++ )
         {
