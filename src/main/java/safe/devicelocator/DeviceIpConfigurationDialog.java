@@ -22,7 +22,6 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
-import safe.common.Configuration;
 import safe.common.Language;
 import safe.gui.AlignedLabel;
 import safe.gui.SplitLayout;
