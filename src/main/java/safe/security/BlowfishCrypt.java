@@ -1,5 +1,6 @@
 package safe.security;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -108,6 +109,28 @@ public class BlowfishCrypt
             debug("Error reading key.");
         }
         return key;
+    }
+
+    /**
+     * Closes the supplied stream, ignoring null and reporting any close error through debug.
+     * 
+     * @param c
+     *            the stream to close, may be null
+     */
+    static void closeQuietly(Closeable c)
+    {
+        if (c == null)
+        {
+            return;
+        }
+        try
+        {
+            c.close();
+        }
+        catch (IOException e)
+        {
+            debug("Error closing.");
+        }
     }
 
     /**

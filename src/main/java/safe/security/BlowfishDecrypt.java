@@ -2,10 +2,8 @@ package safe.security;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.security.InvalidKeyException;
 
@@ -86,8 +84,8 @@ public class BlowfishDecrypt
         {
             debug("Error reading/decrypting.");
             debug(e);
-            closeQuietly(in);
-            closeQuietly(out);
+            BlowfishCrypt.closeQuietly(in);
+            BlowfishCrypt.closeQuietly(out);
             return false;
         }
         return true;
@@ -193,28 +191,6 @@ public class BlowfishDecrypt
         }
 
         return cipher;
-    }
-
-    /**
-     * closes the supplied stream, ignoring any errors.
-     * 
-     * @param c
-     *            the stream to close, may be null
-     */
-    private static void closeQuietly(Closeable c)
-    {
-        if (c == null)
-        {
-            return;
-        }
-        try
-        {
-            c.close();
-        }
-        catch (IOException e)
-        {
-            debug(e);
-        }
     }
 
     /**

@@ -2,7 +2,6 @@ package safe.security;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -122,7 +121,7 @@ public class BlowfishEncrypt
 
         if (uncipherText == null || cipherText == null || key == null)
         {
-            closeQuietly(uncipherText);
+            BlowfishCrypt.closeQuietly(uncipherText);
             return false;
         }
 
@@ -131,7 +130,7 @@ public class BlowfishEncrypt
         Cipher ec = getCipher(key);
         if (ec == null)
         {
-            closeQuietly(in);
+            BlowfishCrypt.closeQuietly(in);
             return false;
         }
 
@@ -157,8 +156,8 @@ public class BlowfishEncrypt
         catch (IOException e)
         {
             debug("Error reading/encrypting.");
-            closeQuietly(in);
-            closeQuietly(out);
+            BlowfishCrypt.closeQuietly(in);
+            BlowfishCrypt.closeQuietly(out);
             return false;
         }
         return true;
@@ -197,28 +196,6 @@ public class BlowfishEncrypt
         }
 
         return cipher;
-    }
-
-    /**
-     * Closes the supplied stream, ignoring null and reporting any close error through debug.
-     * 
-     * @param c
-     *            the stream to close, may be null
-     */
-    private static void closeQuietly(Closeable c)
-    {
-        if (c == null)
-        {
-            return;
-        }
-        try
-        {
-            c.close();
-        }
-        catch (IOException e)
-        {
-            debug("Error closing.");
-        }
     }
 
     /**
