@@ -205,8 +205,6 @@ private final static void compileReport () {
       tReportTemplateFile.getEntry(
         TEMPLATE+ZIP_SEPARATOR+currentLangCode+"/menu.htm"+2),
         tMenu);
-    tMenu.close();
-    tReportTemplateFile.close();
     }
   } catch (Exception e) {
     debug(e);
@@ -235,7 +233,6 @@ private final static void copyZipEntryToFileOutputStream (ZipFile file, ZipEntry
     while ((read = in.read(buffer)) > 0) {
       out.write(buffer, 0, read);
     }
-    in.close();
     }
   }
 }

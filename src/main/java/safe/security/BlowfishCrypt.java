@@ -53,7 +53,6 @@ public class BlowfishCrypt
                         ObjectOutputStream outStream = new ObjectOutputStream(fileOut))
                 {
                     outStream.writeObject(key);
-                    outStream.close();
                 }
             }
             catch (NoSuchAlgorithmException e2)
