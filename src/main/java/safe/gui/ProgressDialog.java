@@ -118,9 +118,9 @@ public class ProgressDialog extends JDialog {
   public void show() {
     tResultObject = null;
     tInterruptedFlag = false;
+    tDisposedFlag = false;
     setPerCentProgressValue(PROGRESSBAR_MIN_VALUE);
     super.show();
-    tDisposedFlag = false;
   }
 
   public void setPerCentProgressValue(int zzVal) {

@@ -143,10 +143,10 @@ public class ProgressDialog2 extends JDialog {
   public void show() {
     tResultObject = null;
     tInterruptedFlag = false;
+    tDisposedFlag = false;
     setPerCentProgressValue1(PROGRESSBAR_MIN_VALUE);
     setPerCentProgressValue2(PROGRESSBAR_MIN_VALUE);
     super.show();
-    tDisposedFlag = false;
   }
 
   /**

@@ -2,16 +2,22 @@ package safe.download;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Dialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
+
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import safe.database.LocalHdDatabaseEntry;
+import safe.gui.ProgressDialog;
+import safe.gui.ProgressDialog2;
 import safe.localdata.LocalDataFragment;
 import safe.safe.RecorderJobsTest;
 import safe.safe.RecordData;
@@ -111,5 +117,22 @@ class DownloaderTest
 		}
 		assertEquals(1, tModel.getRowCount());
 		RecorderJobsTest.startStandIn();
+	}
+
+	@Test
+	void aProgressDialogClosedWhileShownSaysSo() throws Exception
+	{
+		final ProgressDialog tDialog = new ProgressDialog(null, "");
+		final ProgressDialog2 tDialog2 = new ProgressDialog2(null, "");
+		for (final Dialog tShown : new Dialog[] { tDialog, tDialog2 })
+		{
+			// closed while shown, as its Cancel button or the worker does
+			final Timer tClose = new Timer(300, e -> tShown.dispose());
+			tClose.setRepeats(false);
+			tClose.start();
+			tShown.show();
+		}
+		assertTrue(tDialog.isDisposed());
+		assertTrue(tDialog2.isDisposed());
 	}
 }
