@@ -157,11 +157,6 @@ public class DeviceData extends Database{
 				// read.
 				for(int commentIndex = 1; (commentIndex < 1000); commentIndex++)
 					{
-					if(commentIndex != 1)
-						{
-						comment = comment + lineSeperator;
-						}
-
 					// DeviceData.KEY_COMMENT_PREFIX
 					String commentLine = null;
 
@@ -176,6 +171,11 @@ public class DeviceData extends Database{
 
 					if(commentLine == null)
 						break;
+
+					if(commentIndex != 1)
+						{
+						comment = comment + lineSeperator;
+						}
 
 					comment = comment + commentLine;
 					}			

@@ -126,7 +126,6 @@ public class LocalHdData extends Database{
                 String newLineStr = System.getProperty("line.separator");
                 
                 for(int i = 1; i < 1000; i++){
-                    if(i != 1)  comment += newLineStr;
                     value = null;
                     try{
                         value = iniFile.getValue(sectionName, KEY_COMMENT_PREFIX + i);
@@ -135,6 +134,7 @@ public class LocalHdData extends Database{
                         break;
                     }
                     if(value == null)   break;
+                    if(i != 1)  comment += newLineStr;
                      
                     comment += value;
                 }

@@ -88,6 +88,7 @@ class DatabasesTest
 		tFirst.setUsePassiveFtpMode(true);
 		tFirst.setUsername("admin");
 		tFirst.setPassword("pw");
+		tFirst.setComment("line one" + System.lineSeparator() + "line two");
 		DeviceDatabase.addEntry(tFirst);
 		final DeviceDatabaseEntry tSecond = new DeviceDatabaseEntry();
 		tSecond.setName("yard");
@@ -110,6 +111,8 @@ class DatabasesTest
 		assertEquals("admin", tGate.getUsername());
 		assertEquals("pw", tGate.getPassword());
 		assertEquals("[anna]", tGate.getUserCollection().toString());
+		// a comment of two lines reads back with no line break added
+		assertEquals("line one" + System.lineSeparator() + "line two", tGate.getComment());
 		assertNull(tRead.getEntryByName("yard"));
 	}
 
@@ -123,6 +126,7 @@ class DatabasesTest
 		tEntry.setCameraName("door");
 		tEntry.setFirstImageIndex(5);
 		tEntry.setUserCollection(Arrays.asList("anna"));
+		tEntry.setComment("front");
 		LocalHdDatabase.addEntry(tEntry);
 		final LocalHdDatabaseEntry tOther = new LocalHdDatabaseEntry();
 		tOther.setName("old");
@@ -139,5 +143,6 @@ class DatabasesTest
 		assertEquals("door", tShop.getCameraName());
 		assertEquals(5, tShop.getFirstImageIndex());
 		assertEquals("[anna]", tShop.getUserCollection().toString());
+		assertEquals("front", tShop.getComment());
 	}
 }
