@@ -22,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 import javax.swing.event.TreeSelectionListener;
@@ -84,11 +85,11 @@ public class ReportPanel extends JPanel
 	 */
 	public void updateData ()
 	{
-		// Loading runs on its own thread so the caller returns at once; the tree is rebuilt from
-		// that thread.
+		// Loading runs on its own thread so the caller returns at once; that thread hands the
+		// rebuild of the tree to the event thread, one rebuild at a time.
 		Thread thread = new Thread() {
 			public final void run () {
-				updateDataThreadFunction();
+				SwingUtilities.invokeLater(ReportPanel.this::updateDataThreadFunction);
 			}
 		};
 		
