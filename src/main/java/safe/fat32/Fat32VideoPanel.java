@@ -344,13 +344,17 @@ public class Fat32VideoPanel extends AbstractVideoPanel {
         try {
             if (tThread != null) {
                 // The field is cleared before the interrupt so the play loop sees that it is no
-                // longer current. The interrupt only cuts short the sleep in sleepThread, which
-                // swallows the exception, so the loop ends at its next check of tThread.
+                // longer current. The interrupt cuts short the sleep in sleepThread, which
+                // swallows the exception, or a hand-off to the event thread, so the loop ends at
+                // its next check of tThread; that end is awaited so it no longer moves the
+                // position.
                 PlayThread thread = tThread;
                 tThread =null;
                 thread.interrupt();
+                thread.join();
             }
         } catch (NullPointerException e) {
+        } catch (InterruptedException e) {
         }
         tInfoPanel.resetFPS();
     }

@@ -155,11 +155,17 @@ public class JpegsVideoPanel extends AbstractVideoPanel
       if(tThread != null)
       {
           // Clearing tThread is what ends the play loop, which runs only while it is the
-          // registered thread. The interrupt only cuts the current sleep short, because
-          // sleepThread swallows InterruptedException.
+          // registered thread. The interrupt cuts the current sleep or hand-off to the event
+          // thread short, and sleepThread swallows InterruptedException. The loop's end is
+          // awaited so it no longer moves the position.
           PlayThread thread = tThread;
           tThread = null;
           thread.interrupt();
+          try
+          {
+             thread.join();
+          }
+          catch(InterruptedException e) { }
       }
       tInfoPanel.resetFPS();
    } 

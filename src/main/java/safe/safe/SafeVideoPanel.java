@@ -175,15 +175,18 @@ public class SafeVideoPanel extends AbstractVideoPanel {
         try {
             if (tThread != null) {
                 // The field is cleared before the interrupt so that the running loop sees it is no
-                // longer current. The interrupt only cuts short a pending sleep, because
-                // sleepThread swallows InterruptedException.
+                // longer current. The interrupt cuts short a pending sleep or hand-off to the event
+                // thread, and sleepThread swallows InterruptedException.
                 PlayThread lThread = tThread;
                 tThread = null;
                 lThread.interrupt();
-                // The device is then told to stop the stream for the current track.
+                // The device is then told to stop the stream for the current track, and the old
+                // loop is awaited so it no longer moves the position.
                 tHdControllerUtility.stop(tPartition.getIndex(), tCamera.getNumber(), tTracks[tIndexOfCurrentTrack]);
+                lThread.join();
             }
         } catch (NullPointerException e) {
+        } catch (InterruptedException e) {
         }
         tInfoPanel.resetFPS();
     }
