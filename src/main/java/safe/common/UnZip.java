@@ -12,7 +12,8 @@ public class UnZip {
 	protected ZipFile zippy;
 	protected byte buffer[] = new byte[8092];
 
-	public void unZipArchive(String name) {
+	/** Returns false when the archive or one of its entries could not be read or written. */
+	public boolean unZipArchive(String name) {
 		try {
 			zippy = new ZipFile(name);
 			Enumeration e = zippy.entries();
@@ -22,7 +23,7 @@ public class UnZip {
 			}
 		} catch (IOException ioe) {
 			System.err.println("IO Error: " + ioe);
-			return;
+			return false;
 		} finally {
 			if (zippy != null) {
 				try {
@@ -32,7 +33,7 @@ public class UnZip {
 				}
 			}
 		}
-
+		return true;
 	}
 
 	public void getFile(ZipEntry e) throws IOException {
@@ -52,7 +53,8 @@ public class UnZip {
 
 		System.err.println("Creating " + zipName);
 		// Paths are relative to the working directory. A file whose folder does not exist yet
-		// throws IOException, and unZipArchive then stops processing the rest of the archive.
+		// throws IOException, and unZipArchive then stops processing the rest of the archive and
+		// returns false.
 		FileOutputStream os = new FileOutputStream(zipName);
 		InputStream is = zippy.getInputStream(e);
 		int n = 0;
