@@ -47,11 +47,12 @@ public abstract class ZoomControlPanel extends JPanel
 	public void setEnabled(boolean pFlag)
 	{
 		super.setEnabled(pFlag);
+		// Enabling or disabling always resets the zoom to the minimum slider position. This comes
+		// first, because the change event it fires enables the plus button.
+		tZoomSlider.setValue(ZOOM_SLIDER_MINIMUM);
 		tZoomMinusButton.setEnabled(pFlag);
 		tZoomPlusButton.setEnabled(pFlag);
 		tZoomSlider.setEnabled(pFlag);
-		// Enabling or disabling always resets the zoom to the minimum slider position.
-		tZoomSlider.setValue(ZOOM_SLIDER_MINIMUM);
 		// On enabling, the zoom is reapplied directly, because setValue fires no change event when
 		// the slider already sits at the minimum.
 		if(pFlag)

@@ -5,12 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+
+import javax.swing.JButton;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -25,6 +30,7 @@ import safe.devices.Track;
 import safe.download.DownloadPanel;
 import safe.download.DownloadTableModel;
 import safe.gui.InfoPanel;
+import safe.gui.ZoomControlPanel;
 import safe.ti.TimedImageCreator;
 import standin.RecorderStandIn;
 
@@ -178,5 +184,27 @@ public class RecorderJobsTest
 		final SafeVideoPanel tUnmarked = new SafeVideoPanel(new InfoPanel());
 		tUnmarked.setRecordData(browse(0, 1));
 		assertFalse(tUnmarked.setEndMark());
+	}
+
+	@Test
+	void aDisabledZoomControlOffersNoZoom()
+	{
+		final ZoomControlPanel tZoom = new ZoomControlPanel()
+		{
+			public void setZoomValue(float pZoomValue)
+			{
+			}
+		};
+		// the slider starts above its minimum, so disabling moves it back
+		tZoom.setEnabled(false);
+		final ArrayList<Component> tAll = new ArrayList<Component>(Arrays.asList(tZoom.getComponents()));
+		for (int i = 0; i < tAll.size(); i++)
+		{
+			if (tAll.get(i) instanceof Container)
+			{
+				tAll.addAll(Arrays.asList(((Container) tAll.get(i)).getComponents()));
+			}
+			assertFalse(tAll.get(i) instanceof JButton && tAll.get(i).isEnabled());
+		}
 	}
 }
