@@ -121,7 +121,7 @@ class DatePicker extends JPanel
 		tPointerColor           = Color.black;
 		tActiveFlag             = UNDEFINED;
 		setMaximumSize(new Dimension(tWidth, tHeight));
-		setMaximumSize(new Dimension(tWidth, tHeight));
+		setPreferredSize(new Dimension(tWidth, tHeight));
 		tSelectedDate           = Calendar.getInstance();
 		tCurrentDate            = Calendar.getInstance();
 		tResultDate             = Calendar.getInstance();
@@ -148,7 +148,7 @@ class DatePicker extends JPanel
 		tMonthArray[11] = tDecemberString;
 
 		// Index 0 and index 7 are both Sunday. Calendar.DAY_OF_WEEK (1 to 7, Sunday first) indexes
-		// directly, and the header row reads 1..7 to get Monday through Sunday.
+		// it less one, and the header row reads 1..7 to get Monday through Sunday.
 		tDayArray[0] = tDayArray[7] = tSundayString;
 		tDayArray[1] = tMondayString;
 		tDayArray[2] = tTuesdayString;
@@ -349,7 +349,8 @@ class DatePicker extends JPanel
 				tSelectedDate.set(wYear, wMonth, 1, 0, 0, 0);
 			} else
 			{
-				// Same cell-to-day offset that drawEl uses for display.
+				// Same cell-to-day offset and daylight saving correction that drawEl uses for
+				// display.
 				tSelectedDate.setTime
 				(
 					new Date
@@ -358,6 +359,10 @@ class DatePicker extends JPanel
 						tDayTime * (aDate + 1 - tDayOfWeek)
 					)
 				);
+				if (tSelectedDate.get(Calendar.HOUR_OF_DAY) != 0)
+				{
+					tSelectedDate.setTime(new Date(tSelectedDate.getTime().getTime() + tDayTime/24));
+				}
 				tResultDate.setTime(tSelectedDate.getTime());
 			}
 		}
@@ -494,8 +499,8 @@ class DatePicker extends JPanel
 			}
 
 			wSpace = "";
-			// DAY_OF_WEEK runs 1..7, matching tDayArray without shifting.
-			wSpace += tDayArray[wCalendar.get(Calendar.DAY_OF_WEEK) + 0] + ' ';
+			// DAY_OF_WEEK runs 1..7 from Sunday, and tDayArray from Sunday at 0.
+			wSpace += tDayArray[wCalendar.get(Calendar.DAY_OF_WEEK) - 1] + ' ';
 			wSpace += wCalendar.get(Calendar.DATE)  + " ";
 			wSpace += tMonthArray[wCalendar.get(Calendar.MONTH)];
 

@@ -7,14 +7,21 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
+import javax.swing.DebugGraphics;
 import javax.swing.JButton;
 
 import org.junit.jupiter.api.AfterAll;
@@ -23,6 +30,7 @@ import org.junit.jupiter.api.Test;
 
 import safe.Fresh;
 import safe.common.Camera;
+import safe.common.Language;
 import safe.common.Partition;
 import safe.database.DeviceDatabaseEntry;
 import safe.devices.HdController;
@@ -31,6 +39,7 @@ import safe.download.DownloadPanel;
 import safe.download.DownloadTableModel;
 import safe.gui.InfoPanel;
 import safe.gui.ZoomControlPanel;
+import safe.tg.DatePicker;
 import safe.ti.TimedImageCreator;
 import standin.RecorderStandIn;
 
@@ -205,6 +214,41 @@ public class RecorderJobsTest
 				tAll.addAll(Arrays.asList(((Container) tAll.get(i)).getComponents()));
 			}
 			assertFalse(tAll.get(i) instanceof JButton && tAll.get(i).isEnabled());
+		}
+	}
+
+	@Test
+	void timeFilterCalendarNamesAndPicksTheDayUnderThePointer()
+	{
+		final TimeZone tZone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+		try
+		{
+			// October 2026 starts on a Thursday; the clocks go back on Sunday the 25th
+			final Calendar tDay = Calendar.getInstance();
+			tDay.set(2026, Calendar.OCTOBER, 1, 12, 0, 0);
+			final DatePicker tPicker = new DatePicker(tDay.getTime());
+			assertEquals(new Dimension(200, 200), tPicker.getPreferredSize());
+			final int tCellWidth = (200 - 6) / 8, tCellHeight = tPicker.getFontMetrics(new Font("SansSerif", Font.PLAIN, 12)).getHeight() * 120 / 100;
+			// the fifth row's first cell is Monday the 26th
+			for (int tId : new int[] { MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_MOVED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+			{
+				tPicker.dispatchEvent(new MouseEvent(tPicker, tId, 0, 0, 3 + tCellWidth * 3 / 2, 8 + tCellHeight * 13 / 2, 1, false));
+			}
+			tDay.setTime(tPicker.getDate());
+			assertEquals(26, tDay.get(Calendar.DATE));
+			final StringBuilder tDrawn = new StringBuilder();
+			tPicker.paintComponent(new DebugGraphics(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB).createGraphics())
+			{
+				public void drawString(String pText, int pX, int pY)
+				{
+					tDrawn.append(pText).append('|');
+				}
+			});
+			assertTrue(tDrawn.toString().contains("|" + Language.localize("monday") + " 26 "), tDrawn.toString());
+		} finally
+		{
+			TimeZone.setDefault(tZone);
 		}
 	}
 }
